@@ -114,8 +114,8 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
             for (int i=0; i<mainArray.getDocuments().size(); i++){
 
                 // Type ids map to views: 4 is rc, 5 is insurance, 6 is cng, 7 is pollution, 8 is
-                // front. A type 8 document loads only into upload_front. If several documents
-                // share a type, the last one in the list is the one left in the view.
+                // front (side 1) or back (side 2). If several documents share a type and side,
+                // the last one in the list is the one left in the view.
                 if (mainArray.getDocuments().get(i).getDocumentTypeId() == 4) {
 
 
@@ -165,7 +165,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
                             .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.image_placeholder1)) // any placeholder to load at start
-                            .into(upload_front);
+                            .into(Integer.valueOf(2).equals(mainArray.getDocuments().get(i).getDocumentSide()) ? upload_back : upload_front);
                 }
 
             }

@@ -468,9 +468,10 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
             jsonObject.put("contactNumber",  CodeEncryptorDecryptor.encrypt( mobile.getText().toString(),CabOnwerReg.this));
             jsonObject.put("contactEmail",  CodeEncryptorDecryptor.encrypt( email.getText().toString(),CabOnwerReg.this));
             jsonObject.put("gender", radiovalue);
-            // dobnew is set only in the new-registration path of driverdocument, so it stays null
-            // in edit mode. JSONObject.put with null leaves the "dob" key out.
-            jsonObject.put("dob", dobnew);
+            // The day, month and year typed into the revealed fields are sent. Untouched fields
+            // give "--", and JSONObject.put with null then leaves the "dob" key out.
+            dobnew = yy_edit.getText().toString().trim() + "-" + mm_edit.getText().toString().trim() + "-" + dd_edit.getText().toString().trim();
+            jsonObject.put("dob", dobnew.equals("--") ? null : dobnew);
             jsonObject.put("clientUniqueId", session.getPref("clientUniqueId"));
             jsonObject.put("aadhaarNumber",  CodeEncryptorDecryptor.encrypt( aadhar.getText().toString(),CabOnwerReg.this));
             jsonObject.put("panNumber",  CodeEncryptorDecryptor.encrypt( pan.getText().toString(),CabOnwerReg.this));

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
 import com.peltenix.registrationapp.Model.CabNameModel;
 import com.peltenix.registrationapp.Model.CabRegistrationModel;
+import com.peltenix.registrationapp.Model.VahicleTypeModel;
 import com.peltenix.registrationapp.adapter.CabAdapter;
 import com.peltenix.registrationapp.adapter.CabColorAdapter;
 import com.peltenix.registrationapp.adapter.CabDataAdapter;
@@ -718,7 +719,7 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getCode().equalsIgnoreCase("200") && response.body().getStatus().equalsIgnoreCase("success")) {
                             VahicleTypePojo countryPojo = response.body();
-                            List<VahicleTypePojo.Datum> contactList = countryPojo.getData();
+                            List<VahicleTypeModel> contactList = countryPojo.getData();
                             cabTypeAdapter = new CabTypeAdapter(contactList, CabReg.this,CabReg.this);
                             vehiclerecyclerview.setAdapter(cabTypeAdapter);
                         }

@@ -679,10 +679,11 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
                 // This button is visible and enabled only after the edit mode set up in onCreate,
                 // so mainArray and its profile are non-null here.
                 driverUniqueId = mainArray.getProfile().getDriverUniqueId();
-                // In edit mode dobnew already holds the profile date from onCreate. The typed day,
-                // month and year are used only when the profile had no date.
-                if (dobnew == null || dobnew.isEmpty()) {
-                    dobnew = yy_edit.getText().toString().trim() + ("-") + mm_edit.getText().toString().trim() + ("-") + dd_edit.getText().toString().trim();
+                // In edit mode dobnew already holds the profile date from onCreate. A day, month
+                // and year typed into the revealed fields replace it.
+                String typedDob = yy_edit.getText().toString().trim() + ("-") + mm_edit.getText().toString().trim() + ("-") + dd_edit.getText().toString().trim();
+                if (dobnew == null || dobnew.isEmpty() || !typedDob.equals("--")) {
+                    dobnew = typedDob;
                 }
                 if (fname.getText().toString().isEmpty()) {
                     fname.setError("Enter First Name");

@@ -622,7 +622,10 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                 }
                 else
                 {
-                    driverAddressUniqueId = mainArray.getAddresses().get(0).getDriverAddressUniqueId();
+                    for (int i=0;i<mainArray.getAddresses().size();i++) {
+                        if (!mainArray.getAddresses().get(i).getType().equalsIgnoreCase("CURRENT"))
+                            driverAddressUniqueId = mainArray.getAddresses().get(i).getDriverAddressUniqueId();
+                    }
                 }
                 if(c_add1 .getText().toString().isEmpty()) {
                     c_add1.setError("Enter AddressLine1");

@@ -80,13 +80,13 @@ public class CodeEncryptorDecryptor {
             mContext = context;
             finalsecretKey = (String) prefsHelper.getPref(Constants.dynamicSecretKey);
             finalsalt128 = (String) prefsHelper.getPref(Constants.dynamicSaltKey);
+            if(finalsecretKey==null){
+                getSaltAndKeyForEncryption();
+            }
 
             IvParameterSpec ivParameterSpec = new IvParameterSpec(finalsalt128.getBytes("UTF-8"));
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(finalsecretKey.getBytes("UTF-8"), "AES");
-            if(finalsecretKey==null){
-                getSaltAndKeyForEncryption();
-            }
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
 
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);

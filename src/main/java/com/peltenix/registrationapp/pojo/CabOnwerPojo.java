@@ -1,0 +1,60 @@
+package com.peltenix.registrationapp.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import com.peltenix.registrationapp.Model.CabOnwerModel;
+
+/**
+ * Reply to cab/owner/detail: one cab owner.
+ */
+public class CabOnwerPojo {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("data")
+    @Expose
+    private CabOnwerModel data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public CabOnwerModel getData() {
+        return data;
+    }
+
+    public void setData(CabOnwerModel data) {
+        this.data = data;
+    }
+}

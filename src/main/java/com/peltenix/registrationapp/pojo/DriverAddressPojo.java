@@ -1,0 +1,76 @@
+package com.peltenix.registrationapp.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to driver/address/save, driver/address/edit, cab/bank/save and cab/bank/edit.
+ */
+public class DriverAddressPojo {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    /**
+     * Id of the driver whose address was saved.
+     */
+    public class Data {
+
+        @SerializedName("driverUniqueId")
+        @Expose
+        private String driverUniqueId;
+
+        public String getDriverUniqueId() {
+            return driverUniqueId;
+        }
+
+        public void setDriverUniqueId(String driverUniqueId) {
+            this.driverUniqueId = driverUniqueId;
+        }
+    }
+}
