@@ -1,0 +1,121 @@
+package com.peltenix.registrationapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltenix.registrationapp.Model.DriverListModel;
+import com.peltenix.registrationapp.Util.Constants;
+import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
+import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptorClient;
+import com.peltenix.registrationapp.interfaces.APIInterface;
+import com.peltenix.registrationapp.retrofit.ApiClient;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22 assign drivers to a cab: cab list, driver list, submit. */
+public class CabListActivityTest extends BackendTest {
+
+    @Test
+    public void assignsTheTickedDriverToTheChosenCab() throws Exception {
+        DriverListActivity drivers = openDriversOfTheCab();
+        tick(drivers, "Anil Sharma");
+        click(drivers, R.id.submit_btn);
+        idleUntil(() -> "1 driver(s) assigned to cab MH12AB1234".equals(ShadowToast.getTextOfLatestToast()));
+        awaitNext(drivers, DashBoardActivity.class);
+        List<DriverListModel> stored = api().vendor_drivers(vendor().toString()).execute().body().getData();
+        assertEquals(2, stored.size());
+        for (DriverListModel driver : stored) {
+            String name = CodeEncryptorDecryptorClient.decrypt(driver.getFirstName(), app);
+            assertEquals(name, "Anil".equals(name) ? "MH12AB1234" : null, driver.getCabNumber());
+        }
+    }
+
+    @Test
+    public void refusesASubmitWithNoDriverTicked() throws Exception {
+        DriverListActivity drivers = openDriversOfTheCab();
+        click(drivers, R.id.submit_btn);
+        assertEquals("Please select driver for cab mapping", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(drivers).getNextStartedActivity());
+    }
+
+    /** Logs in, sets up a cab and two drivers, and taps through the dashboard and the cab list. */
+    private DriverListActivity openDriversOfTheCab() throws Exception {
+        DashBoardActivity dashboard = logIn();
+        String cabId = cab();
+        driver("Anil", "9000000001");
+        driver("Vijay", "9000000002");
+        click(dashboard, R.id.btn_assign_driver);
+        CabListActivity cabs = next(dashboard, CabListActivity.class);
+        RecyclerView list = laidOut(cabs.findViewById(R.id.cab_mapping_list));
+        list.getChildAt(0).findViewById(R.id.linear_cab).performClick();
+        DriverListActivity drivers = next(cabs, DriverListActivity.class);
+        assertEquals(cabId, drivers.getIntent().getStringExtra(Constants.cabRegistrationUniqueId));
+        return drivers;
+    }
+
+    private static void tick(DriverListActivity drivers, String name) {
+        RecyclerView list = laidOut(drivers.findViewById(R.id.driver_mapping_list));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.drivername_text)).getText().toString())) {
+                row.findViewById(R.id.filter_checkbox).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no driver " + name);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    /** An owner and a cab, posted with the JSON CabOnwerReg and CabReg send. */
+    private String cab() throws Exception {
+        JSONObject owner = vendor().put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
+                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
+                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"));
+        String ownerId = api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
+        JSONObject cab = vendor().put("cabOwnerUniqueId", ownerId).put("cabTypeUniqueId", "CT-2").put("vehicleTypeUniqueId", "VT-1")
+                .put("cabName", "Hyundai").put("cabModal", "Aura").put("cabNumber", "MH12AB1234").put("totalSeat", "4")
+                .put("kmConsumed", 1200);
+        return api().cabRegistrationPost(cab.toString()).execute().body().getData().getCabRegistrationUniqueId().toString();
+    }
+
+    /** A driver posted with the JSON DriverReg sends on sign-up. */
+    private void driver(String firstName, String mobile) throws Exception {
+        JSONObject driver = vendor().put("firstName", firstName).put("lastName", "Sharma").put("mobile", enc(mobile))
+                .put("email", enc(firstName.toLowerCase() + "@example.com")).put("gender", "Male").put("age", "35")
+                .put("dob", "1989-01-01").put("aadhaarNumber", enc("222233334444")).put("panNumber", enc("ABCDE1111F"))
+                .put("vehicleDLnumber", enc("MH1220110012345")).put("drivingLicenseTypeId", "1")
+                .put("profile", new JSONObject().put("fileData", "").put("fileName", ""));
+        api().driverRegistrationPost(driver.toString()).execute();
+    }
+
+    private JSONObject vendor() throws Exception {
+        return new JSONObject().put("clientUniqueId", session.getPref(Constants.clientUniqueId));
+    }
+
+    private String enc(String plain) {
+        return CodeEncryptorDecryptor.encrypt(plain, app);
+    }
+
+    private static APIInterface api() {
+        return ApiClient.getClient().create(APIInterface.class);
+    }
+}

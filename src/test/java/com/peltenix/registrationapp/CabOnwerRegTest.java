@@ -1,0 +1,146 @@
+package com.peltenix.registrationapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltenix.registrationapp.Model.CabOnwerModel;
+import com.peltenix.registrationapp.Util.Constants;
+import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
+import com.peltenix.registrationapp.interfaces.APIInterface;
+import com.peltenix.registrationapp.retrofit.ApiClient;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J14 register a cab owner; J15 open a listed cab's owner and edit it. */
+public class CabOnwerRegTest extends BackendTest {
+
+    @Test
+    public void registersAnOwnerWithPhotoAndMovesOnToTheCab() throws Exception {
+        DashBoardActivity dashboard = logIn();
+        click(dashboard, R.id.btn_cab_owner_registration);
+        CabOnwerReg form = next(dashboard, CabOnwerReg.class);
+        type(form, R.id.fname, "Ramesh Kumar");
+        type(form, R.id.mobile, "9876543210");
+        type(form, R.id.email, "ramesh@example.com");
+        type(form, R.id.dd_edit, "07");
+        type(form, R.id.mm_edit, "03");
+        type(form, R.id.yy_edit, "1990");
+        click(form, R.id.male);
+        type(form, R.id.aadhar, "123456789012");
+        type(form, R.id.pan, "ABCDE1234F");
+        takePhoto(form, R.id.cab_onwer_txt);
+        click(form, R.id.btn_upload_document);
+        pressYes();
+
+        String ownerId = next(form, CabReg.class).getIntent().getStringExtra("cabOwnerUniqueId");
+        CabOnwerModel stored = owner(ownerId);
+        assertEquals("Ramesh Kumar", stored.getCabOwnerName());
+        assertEquals("9876543210", CodeEncryptorDecryptor.decrypt(stored.getContactNumber(), app));
+        assertEquals("ABCDE1234F", CodeEncryptorDecryptor.decrypt(stored.getPanNumber(), app));
+        assertEquals("1990-03-07", stored.getDob());
+        assertEquals("Male", stored.getGender());
+        assertNotNull("the photo is stored", stored.getImage());
+    }
+
+    @Test
+    public void opensAListedCabsOwnerAndSavesANewDateOfBirth() throws Exception {
+        DashBoardActivity dashboard = logIn();
+        String ownerId = ownerWithCab();
+        click(dashboard, R.id.btn_cab_list);
+        CabListActivityView cabs = next(dashboard, CabListActivityView.class);
+        CabOnwerReg form = openOwner(cabs);
+        assertEquals("9876500011", text(form, R.id.mobile));
+        assertEquals("suresh@example.com", text(form, R.id.email));
+        assertEquals("1980-05-20", text(form, R.id.dob_txt));
+        assertFalse(form.findViewById(R.id.fname).isEnabled());
+
+        click(form, R.id.edit_txt);
+        click(form, R.id.dob_txt);
+        type(form, R.id.dd_edit, "02");
+        type(form, R.id.mm_edit, "11");
+        type(form, R.id.yy_edit, "1985");
+        click(form, R.id.btn_edit_document);
+        pressYes();
+        assertEquals(ownerId, next(form, CabReg.class).getIntent().getStringExtra("cabOwnerUniqueId"));
+
+        assertEquals("1985-11-02", text(openOwner(cabs), R.id.dob_txt));
+    }
+
+    private CabOnwerReg openOwner(CabListActivityView cabs) {
+        RecyclerView list = cabs.findViewById(R.id.cab_mapping_list);
+        idleUntil(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_cab).performClick();
+        return awaitNext(cabs, CabOnwerReg.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pressYes() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the photo button, picks "Take a picture" and returns a camera shot through ImagePickerActivity. */
+    private void takePhoto(Activity screen, int id) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen, id);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CabOnwerModel owner(String ownerId) throws Exception {
+        return api().cab_owner_detail(new JSONObject().put("cabOwnerUniqueId", ownerId).toString()).execute().body().getData();
+    }
+
+    /** An owner with one cab, posted with the JSON that CabOnwerReg and CabReg send. */
+    private String ownerWithCab() throws Exception {
+        JSONObject owner = new JSONObject().put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
+                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
+                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"))
+                .put("clientUniqueId", session.getPref(Constants.clientUniqueId));
+        String ownerId = api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
+        JSONObject cab = new JSONObject().put("cabOwnerUniqueId", ownerId).put("cabTypeUniqueId", "CT-2")
+                .put("vehicleTypeUniqueId", "VT-1").put("cabName", "Hyundai").put("cabModal", "Aura").put("cabNumber", "MH12AB1234")
+                .put("totalSeat", "4").put("kmConsumed", 1200).put("clientUniqueId", session.getPref(Constants.clientUniqueId));
+        api().cabRegistrationPost(cab.toString()).execute();
+        return ownerId;
+    }
+
+    private String enc(String plain) {
+        return CodeEncryptorDecryptor.encrypt(plain, app);
+    }
+
+    private static APIInterface api() {
+        return ApiClient.getClient().create(APIInterface.class);
+    }
+}

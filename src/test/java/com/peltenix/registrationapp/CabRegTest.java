@@ -1,0 +1,181 @@
+package com.peltenix.registrationapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.peltenix.registrationapp.Model.CabDetailsModel;
+import com.peltenix.registrationapp.Model.CabMappingListModel;
+import com.peltenix.registrationapp.Model.CabRegistrationModel;
+import com.peltenix.registrationapp.Util.Constants;
+import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
+import com.peltenix.registrationapp.interfaces.APIInterface;
+import com.peltenix.registrationapp.retrofit.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J16 register a cab for a new owner; J17 view a registered cab, move on, and edit it. */
+public class CabRegTest extends BackendTest {
+
+    @Test
+    public void registersACabFromThePickListsAndMovesOnToTheAddress() throws Exception {
+        logIn();
+        String ownerId = newOwner();
+        // As CabOnwerReg's "Yes" opens it for an owner without a cab.
+        CabReg form = open(new Intent(app, CabReg.class).putExtra("cabOwnerUniqueId", ownerId)
+                .putExtra("cabRegistrationUniqueId", "null"));
+        pick(form, R.id.del_cab_type, "Sedan");
+        pick(form, R.id.del_vahicle_type, "Car");
+        pick(form, R.id.del_cab_name, "Hyundai");
+        pick(form, R.id.del_cab_model, "Aura");
+        pick(form, R.id.del_cab_color, "White");
+        pick(form, R.id.del_cab_fuel_type, "CNG");
+        pick(form, R.id.del_cab_seat, "4");
+        pick(form, R.id.del_cab_vehicle_data, "Second");
+        date(form, R.id.del_cab_manu_date, 2019, 0, 15);
+        date(form, R.id.del_cab_registration_date, 2019, 2, 1);
+        date(form, R.id.del_cab_permit_issue_date, 2019, 3, 10);
+        date(form, R.id.del_cab_permit_expiry_date, 2024, 3, 9);
+        type(form, R.id.del_cab_km_run, "45000");
+        type(form, R.id.del_cab_number, "MH14CD5678");
+        click(form, R.id.btn_upload_document);
+        pressYes();
+
+        assertEquals(ownerId, next(form, CabAddressActivity.class).getIntent().getStringExtra("cabOwnerUniqueId"));
+        List<CabMappingListModel> cabs = api().vendor_cabs(vendor().toString()).execute().body().getData();
+        assertEquals(1, cabs.size());
+        assertEquals("MH14CD5678", cabs.get(0).getCabNumber());
+        CabRegistrationModel cab = cab(ownerId);
+        assertEquals("Sedan", cab.getCabTypeName());
+        assertEquals("Car", cab.getVehicleType());
+        assertEquals("Hyundai Aura White CNG Second", cab.getCabName() + " " + cab.getCabModal() + " " + cab.getCabColor()
+                + " " + cab.getFuelType() + " " + cab.getModelType());
+        assertEquals(Integer.valueOf(4), cab.getTotalSeat());
+        assertEquals("2019-01-15 2019-03-01 2019-04-10 2024-04-09", cab.getManufactureDate() + " " + cab.getRegistrationDate()
+                + " " + cab.getPermitIssueDate() + " " + cab.getPermitExpiryDate());
+        assertEquals(Double.valueOf(45000), cab.getKmConsumed());
+    }
+
+    @Test
+    public void showsARegisteredCabLockedMovesOnWithItAndSavesAnEdit() throws Exception {
+        logIn();
+        String ownerId = newOwner();
+        JSONObject cab = vendor().put("cabOwnerUniqueId", ownerId).put("cabTypeUniqueId", "CT-2").put("vehicleTypeUniqueId", "VT-1")
+                .put("cabName", "Hyundai").put("cabModal", "Aura").put("cabNumber", "MH12AB1234").put("cabColor", "White")
+                .put("totalSeat", "4").put("kmConsumed", 1200).put("fuelType", "Petrol");
+        String cabId = api().cabRegistrationPost(cab.toString()).execute().body().getData().getCabRegistrationUniqueId().toString();
+        // As CabOnwerReg's NEXT opens it for an owner with a cab.
+        CabReg form = open(new Intent(app, CabReg.class).putExtra("cabOwnerUniqueId", ownerId)
+                .putExtra("cabRegistrationUniqueId", cabId));
+        idleUntil(() -> form.cabRegistrationModel != null && form.cabDetailsModel != null);
+        assertEquals("MH12AB1234", ((TextView) form.findViewById(R.id.del_cab_number)).getText().toString());
+        assertEquals("Sedan", ((TextView) form.findViewById(R.id.del_cab_type)).getText().toString());
+        assertFalse(form.findViewById(R.id.del_cab_color).isEnabled());
+
+        click(form, R.id.btn_upload_document);
+        CabAddressActivity address = next(form, CabAddressActivity.class);
+        assertEquals(cabId, address.getIntent().getStringExtra("cabRegistrationUniqueId"));
+        CabDetailsModel details = new Gson().fromJson(address.getIntent().getStringExtra("cabDetailsModel"), CabDetailsModel.class);
+        assertEquals("MH12AB1234", details.getCab().getCabNumber());
+
+        click(form, R.id.edit_txt);
+        pick(form, R.id.del_cab_color, "Black");
+        click(form, R.id.btn_edit_document);
+        pressYes();
+        next(form, CabAddressActivity.class);
+        assertEquals("Black", cab(ownerId).getCabColor());
+        assertEquals("MH12AB1234", cab(ownerId).getCabNumber());
+        assertEquals(1, api().vendor_cabs(vendor().toString()).execute().body().getData().size());
+    }
+
+    private static CabReg open(Intent intent) {
+        return Robolectric.buildActivity(CabReg.class, intent).setup().get();
+    }
+
+    /** Taps a pick field and, in the bottom sheet it opens, the row showing {@code text}. */
+    private static void pick(CabReg form, int field, String text) {
+        click(form, field);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = recycler(sheet.getWindow().getDecorView());
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ArrayList<View> rows = new ArrayList<>();
+        list.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row : rows) {
+            if (((TextView) row).getText().toString().equals(text)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void date(CabReg form, int field, int year, int month, int day) {
+        click(form, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pressYes() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CabRegistrationModel cab(String ownerId) throws Exception {
+        return api().cab_registration_detail(new JSONObject().put("cabOwnerUniqueId", ownerId).toString()).execute().body().getData();
+    }
+
+    /** An owner posted with the JSON CabOnwerReg sends. */
+    private String newOwner() throws Exception {
+        JSONObject owner = vendor().put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
+                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
+                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"));
+        return api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
+    }
+
+    private JSONObject vendor() throws Exception {
+        return new JSONObject().put("clientUniqueId", session.getPref(Constants.clientUniqueId));
+    }
+
+    private String enc(String plain) {
+        return CodeEncryptorDecryptor.encrypt(plain, app);
+    }
+
+    private static APIInterface api() {
+        return ApiClient.getClient().create(APIInterface.class);
+    }
+}

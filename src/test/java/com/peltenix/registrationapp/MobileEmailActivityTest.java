@@ -1,0 +1,109 @@
+package com.peltenix.registrationapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Base64;
+
+import com.peltenix.registrationapp.Model.DriverDetailsModel;
+import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
+import com.peltenix.registrationapp.interfaces.APIInterface;
+import com.peltenix.registrationapp.retrofit.ApiClient;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J5: find a driver by mobile/email and resume at the unfinished step. */
+public class MobileEmailActivityTest extends BackendTest {
+
+    private String enc(String plain) {
+        return CodeEncryptorDecryptor.encrypt(plain, app);
+    }
+
+    /**
+     * Registers a driver for the logged-in vendor as DriverReg, AddressActivity and
+     * UploadDriverProfile post it, up to the given step; returns its id.
+     */
+    private String driver(String mobile, String email, boolean address, boolean photo) throws Exception {
+        APIInterface api = ApiClient.getClient().create(APIInterface.class);
+        JSONObject signup = new JSONObject().put("firstName", "Asha").put("lastName", "Rao")
+                .put("mobile", enc(mobile)).put("email", enc(email)).put("gender", "Female").put("age", "31")
+                .put("dob", "1993-4-12").put("clientUniqueId", session.getPref("clientUniqueId"))
+                .put("aadhaarNumber", enc("123412341234")).put("panNumber", enc("ABCDE1234F"))
+                .put("vehicleDLnumber", enc("MH01-2019-0001234")).put("drivingLicenseTypeId", "1")
+                .put("profile", new JSONObject().put("fileData", "").put("fileName", ""));
+        String id = api.driverRegistrationPost(signup.toString()).execute().body().getData().getDriverUniqueId();
+        if (address) {
+            JSONObject current = new JSONObject().put("driverUniqueId", id).put("type", "CURRENT").put("cityId", 101)
+                    .put("zoneId", 1).put("countryId", 76).put("pincode", enc("400001"))
+                    .put("addressLine1", enc("12 Marine Drive")).put("addressLine2", enc("Churchgate"));
+            api.saveAddress(new JSONObject().put("address", new JSONArray().put(current)).toString()).execute();
+        }
+        if (photo) {
+            JSONObject document = new JSONObject().put("documentTypeId", 10).put("fileName", "photo.jpg")
+                    .put("documentSide", "1")
+                    .put("fileData", Base64.encodeToString(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2}, Base64.NO_WRAP));
+            api.DriverUploadDoc(new JSONObject().put("driverUniqueId", id).put("document", document).toString()).execute();
+        }
+        return id;
+    }
+
+    private Intent lookUp(String mobile, String email) {
+        MobileEmailActivity screen = Robolectric.buildActivity(MobileEmailActivity.class).setup().get();
+        type(screen, R.id.mobile, mobile);
+        type(screen, R.id.email, email);
+        click(screen, R.id.btn_submit);
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void findsDriverByEmailAndResumesAtThePhotoStep() throws Exception {
+        DashBoardActivity dashboard = logIn();
+        String id = driver("9820012345", "asha@example.com", true, false);
+        click(dashboard, R.id.btn_driver_registration);
+        MobileEmailActivity screen = next(dashboard, MobileEmailActivity.class);
+        type(screen, R.id.email, "asha@example.com");
+        click(screen, R.id.btn_submit);
+        UploadDriverProfile photoStep = awaitNext(screen, UploadDriverProfile.class);
+        assertEquals(id, photoStep.getIntent().getStringExtra("driverUniqueId"));
+    }
+
+    @Test
+    public void routesUnknownNoAddressAndCompleteDrivers() throws Exception {
+        logIn();
+        String noAddress = driver("9820011111", "first@example.com", false, false);
+        String complete = driver("9820033333", "third@example.com", true, true);
+
+        Intent unknown = lookUp("9000000000", "new@example.com");
+        assertEquals(DriverReg.class.getName(), unknown.getComponent().getClassName());
+        assertEquals("9000000000", CodeEncryptorDecryptor.decrypt(unknown.getStringExtra("mobile"), app));
+        assertEquals("new@example.com", CodeEncryptorDecryptor.decrypt(unknown.getStringExtra("email"), app));
+        assertNull(unknown.getStringExtra("driverdata"));
+
+        Intent addressStep = lookUp("9820011111", "");
+        assertEquals(AddressActivity.class.getName(), addressStep.getComponent().getClassName());
+        assertEquals(noAddress, addressStep.getStringExtra("driverUniqueId"));
+
+        Intent edit = lookUp("9820033333", "");
+        assertEquals(DriverReg.class.getName(), edit.getComponent().getClassName());
+        DriverDetailsModel data = new Gson().fromJson(edit.getStringExtra("driverdata"), DriverDetailsModel.class);
+        assertEquals(complete, data.getProfile().getDriverUniqueId());
+        assertEquals(1, data.getDocuments().size());
+    }
+
+    @Test
+    public void bothFieldsEmptyIsRefused() {
+        fetchKeys();
+        MobileEmailActivity screen = Robolectric.buildActivity(MobileEmailActivity.class).setup().get();
+        click(screen, R.id.btn_submit);
+        assertEquals("Please enter at least one value", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
