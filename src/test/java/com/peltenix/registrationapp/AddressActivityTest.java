@@ -3,30 +3,21 @@ package com.peltenix.registrationapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.registrationapp.Model.DriverAddress;
-import com.peltenix.registrationapp.Model.DriverDetailsModel;
-import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +33,7 @@ public class AddressActivityTest extends BackendTest {
     @Test
     public void savesCurrentAndPermanentAddress() throws Exception {
         DashBoardActivity dashboard = logIn();
-        String id = signUpDriver("9876510001");
+        String id = newDriver("Meena", "Iyer", "9876510001", "9876510001@example.com");
         click(dashboard, R.id.btn_driver_registration);
         MobileEmailActivity lookup = next(dashboard, MobileEmailActivity.class);
         type(lookup, R.id.mobile, "9876510001");
@@ -53,21 +44,21 @@ public class AddressActivityTest extends BackendTest {
         type(screen, R.id.C_addline1, "12 MG Road");
         type(screen, R.id.C_addline2, "Near Station");
         assertEquals(ZONES_OF_76, rows(openPicker(screen, R.id.C_state)));
-        pick(screen, R.id.C_state, "Maharashtra");
+        openAndPick(screen, R.id.C_state, "Maharashtra");
         assertEquals(Arrays.asList("Mumbai", "Pune", "Nagpur"), rows(openPicker(screen, R.id.C_city)));
-        pick(screen, R.id.C_city, "Pune");
+        openAndPick(screen, R.id.C_city, "Pune");
         type(screen, R.id.C_pincode, "411001");
         type(screen, R.id.P_addline1, "4 Lake View");
         type(screen, R.id.P_addline2, "Old Town");
-        pick(screen, R.id.P_state, "Karnataka");
-        pick(screen, R.id.P_city, "Mysuru");
+        openAndPick(screen, R.id.P_state, "Karnataka");
+        openAndPick(screen, R.id.P_city, "Mysuru");
         type(screen, R.id.P_pincode, "570001");
         click(screen, R.id.btn_upload_document);
         pressYes();
 
         UploadDriverProfile upload = next(screen, UploadDriverProfile.class);
         assertEquals(id, upload.getIntent().getStringExtra("driverUniqueId"));
-        List<DriverAddress> stored = detail(id).getAddresses();
+        List<DriverAddress> stored = driverDetail(id).getAddresses();
         assertEquals(2, stored.size());
         assertAddress(stored.get(0), "CURRENT", "12 MG Road", "Near Station", 1, 102, "411001");
         assertAddress(stored.get(1), "PERMANENT", "4 Lake View", "Old Town", 2, 202, "570001");
@@ -86,13 +77,13 @@ public class AddressActivityTest extends BackendTest {
         assertEquals(Arrays.asList("Karnataka"), rows(zones));
         type(zones, "");
         assertEquals(ZONES_OF_76, rows(zones));
-        tapRow(zones, "Maharashtra");
+        tapRow(list(zones), "Maharashtra");
         assertEquals("Maharashtra", text(screen, R.id.C_state));
 
         Dialog cities = openPicker(screen, R.id.C_city);
         type(cities, "PUN");
         assertEquals(Arrays.asList("Pune"), rows(cities));
-        tapRow(cities, "Pune");
+        tapRow(list(cities), "Pune");
         assertEquals("Pune", text(screen, R.id.C_city));
 
         ShadowToast.reset();
@@ -111,8 +102,8 @@ public class AddressActivityTest extends BackendTest {
         assertEquals("Enter AddressLine 1", String.valueOf(((TextView) screen.findViewById(R.id.C_addline1)).getError()));
         type(screen, R.id.C_addline1, "7 Park Street");
         type(screen, R.id.C_addline2, "Block B");
-        pick(screen, R.id.C_state, "Delhi");
-        pick(screen, R.id.C_city, "New Delhi");
+        openAndPick(screen, R.id.C_state, "Delhi");
+        openAndPick(screen, R.id.C_city, "New Delhi");
         same.performClick();
         assertFalse(same.isChecked());
         assertEquals("Enter Pincode", String.valueOf(((TextView) screen.findViewById(R.id.C_pincode)).getError()));
@@ -125,7 +116,7 @@ public class AddressActivityTest extends BackendTest {
         assertEquals("New Delhi", text(screen, R.id.P_city));
         click(screen, R.id.btn_upload_document);
         pressYes();
-        List<DriverAddress> stored = detail(id).getAddresses();
+        List<DriverAddress> stored = driverDetail(id).getAddresses();
         assertAddress(stored.get(1), "PERMANENT", "7 Park Street", "Block B", 3, 301, "110001");
     }
 
@@ -134,7 +125,8 @@ public class AddressActivityTest extends BackendTest {
     /** AddressActivity as DriverReg's signup "Yes" opens it: with the new driver's id only. */
     private AddressActivity openForNewDriver(String mobile) throws Exception {
         logIn();
-        Intent intent = new Intent(app, AddressActivity.class).putExtra("driverUniqueId", signUpDriver(mobile));
+        String id = newDriver("Meena", "Iyer", mobile, mobile + "@example.com");
+        Intent intent = new Intent(app, AddressActivity.class).putExtra("driverUniqueId", id);
         return Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
     }
 
@@ -145,9 +137,10 @@ public class AddressActivityTest extends BackendTest {
         return dialog;
     }
 
-    private static void pick(AddressActivity screen, int field, String name) {
+    /** Opens the picker (checking it shows), taps {@code name}, and checks it closed and the field shows it. */
+    private static void openAndPick(AddressActivity screen, int field, String name) {
         Dialog dialog = openPicker(screen, field);
-        tapRow(dialog, name);
+        tapRow(list(dialog), name);
         assertFalse(dialog.isShowing());
         assertEquals(name, text(screen, field));
     }
@@ -156,9 +149,13 @@ public class AddressActivityTest extends BackendTest {
         ((TextView) picker.findViewById(R.id.country_search_edit)).setText(text);
     }
 
+    private static RecyclerView list(Dialog picker) {
+        return picker.findViewById(R.id.country_search_recycler);
+    }
+
     /** The names the picker's list shows, once its reply has arrived. */
     private static List<String> rows(Dialog picker) {
-        RecyclerView list = picker.findViewById(R.id.country_search_recycler);
+        RecyclerView list = list(picker);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -170,24 +167,6 @@ public class AddressActivityTest extends BackendTest {
         return names;
     }
 
-    /** Taps a row once the list shows it (the city list is refilled after each zone pick). */
-    private static void tapRow(Dialog picker, String name) {
-        idleUntil(() -> rows(picker).contains(name));
-        RecyclerView list = picker.findViewById(R.id.country_search_recycler);
-        list.getChildAt(rows(picker).indexOf(name)).findViewById(R.id.country_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pressYes() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(AddressActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private void assertAddress(DriverAddress address, String type, String line1, String line2, int zone, int city,
                                String pincode) {
         assertEquals(type, address.getType());
@@ -196,32 +175,5 @@ public class AddressActivityTest extends BackendTest {
         assertEquals(zone, (int) address.getZoneId());
         assertEquals(city, (int) address.getCityId());
         assertEquals(pincode, dec(address.getPincode()));
-    }
-
-    private String dec(String value) {
-        return CodeEncryptorDecryptor.decrypt(value, app);
-    }
-
-    private String enc(String value) {
-        return CodeEncryptorDecryptor.encrypt(value, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
-    }
-
-    /** Registers a driver without addresses for the logged-in vendor, through the app's ApiClient. */
-    private String signUpDriver(String mobile) throws Exception {
-        JSONObject body = new JSONObject().put("firstName", "Meena").put("lastName", "Iyer")
-                .put("mobile", enc(mobile)).put("email", enc(mobile + "@example.com")).put("gender", "Female")
-                .put("dob", "1988-3-4").put("clientUniqueId", session.getPref("clientUniqueId"))
-                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("AAAAA1111A"))
-                .put("vehicleDLnumber", enc("DL0120150001111")).put("drivingLicenseTypeId", "1");
-        return api().driverRegistrationPost(body.toString()).execute().body().getData().getDriverUniqueId();
-    }
-
-    private static DriverDetailsModel detail(String driverUniqueId) throws Exception {
-        String body = new JSONObject().put("driverUniqueId", driverUniqueId).toString();
-        return api().getDriverProfile(body).execute().body().getData();
     }
 }

@@ -5,26 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.peltenix.registrationapp.Model.CabAddress;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
-import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
-import java.util.ArrayList;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J18 save the cab owner's address, then edit it from a model that holds it. */
 public class CabAddressActivityTest extends BackendTest {
@@ -83,40 +72,5 @@ public class CabAddressActivityTest extends BackendTest {
 
     private static CabDetailsModel model(BankProfileActivity bank) {
         return new Gson().fromJson(bank.getIntent().getStringExtra("cabDetailsModel"), CabDetailsModel.class);
-    }
-
-    private static String text(CabAddressActivity form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a field and, in the search dialog it opens, the row showing {@code text}. */
-    private static void pick(CabAddressActivity form, int field, String text) {
-        click(form, field);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.country_search_recycler);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ArrayList<View> rows = new ArrayList<>();
-        list.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** An owner posted with the JSON CabOnwerReg sends. */
-    private String newOwner() throws Exception {
-        JSONObject owner = new JSONObject().put("clientUniqueId", session.getPref(Constants.clientUniqueId))
-                .put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
-                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
-                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"));
-        return api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
-    }
-
-    private String enc(String plain) {
-        return CodeEncryptorDecryptor.encrypt(plain, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
     }
 }

@@ -12,14 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.registrationapp.Model.DriverListModel;
 import com.peltenix.registrationapp.Util.Constants;
-import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptorClient;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,9 +48,9 @@ public class CabListActivityTest extends BackendTest {
     /** Logs in, sets up a cab and two drivers, and taps through the dashboard and the cab list. */
     private DriverListActivity openDriversOfTheCab() throws Exception {
         DashBoardActivity dashboard = logIn();
-        String cabId = cab();
-        driver("Anil", "9000000001");
-        driver("Vijay", "9000000002");
+        String cabId = newCab(newOwner());
+        newDriver("Anil", "Sharma", "9000000001", "anil@example.com");
+        newDriver("Vijay", "Sharma", "9000000002", "vijay@example.com");
         click(dashboard, R.id.btn_assign_driver);
         CabListActivity cabs = next(dashboard, CabListActivity.class);
         RecyclerView list = laidOut(cabs.findViewById(R.id.cab_mapping_list));
@@ -83,39 +79,5 @@ public class CabListActivityTest extends BackendTest {
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
-    }
-
-    /** An owner and a cab, posted with the JSON CabOnwerReg and CabReg send. */
-    private String cab() throws Exception {
-        JSONObject owner = vendor().put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
-                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
-                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"));
-        String ownerId = api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
-        JSONObject cab = vendor().put("cabOwnerUniqueId", ownerId).put("cabTypeUniqueId", "CT-2").put("vehicleTypeUniqueId", "VT-1")
-                .put("cabName", "Hyundai").put("cabModal", "Aura").put("cabNumber", "MH12AB1234").put("totalSeat", "4")
-                .put("kmConsumed", 1200);
-        return api().cabRegistrationPost(cab.toString()).execute().body().getData().getCabRegistrationUniqueId().toString();
-    }
-
-    /** A driver posted with the JSON DriverReg sends on sign-up. */
-    private void driver(String firstName, String mobile) throws Exception {
-        JSONObject driver = vendor().put("firstName", firstName).put("lastName", "Sharma").put("mobile", enc(mobile))
-                .put("email", enc(firstName.toLowerCase() + "@example.com")).put("gender", "Male").put("age", "35")
-                .put("dob", "1989-01-01").put("aadhaarNumber", enc("222233334444")).put("panNumber", enc("ABCDE1111F"))
-                .put("vehicleDLnumber", enc("MH1220110012345")).put("drivingLicenseTypeId", "1")
-                .put("profile", new JSONObject().put("fileData", "").put("fileName", ""));
-        api().driverRegistrationPost(driver.toString()).execute();
-    }
-
-    private JSONObject vendor() throws Exception {
-        return new JSONObject().put("clientUniqueId", session.getPref(Constants.clientUniqueId));
-    }
-
-    private String enc(String plain) {
-        return CodeEncryptorDecryptor.encrypt(plain, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
     }
 }

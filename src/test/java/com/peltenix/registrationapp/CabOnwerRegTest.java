@@ -3,31 +3,16 @@ package com.peltenix.registrationapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.registrationapp.Model.CabOnwerModel;
-import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J14 register a cab owner; J15 open a listed cab's owner and edit it. */
 public class CabOnwerRegTest extends BackendTest {
@@ -63,7 +48,8 @@ public class CabOnwerRegTest extends BackendTest {
     @Test
     public void opensAListedCabsOwnerAndSavesANewDateOfBirth() throws Exception {
         DashBoardActivity dashboard = logIn();
-        String ownerId = ownerWithCab();
+        String ownerId = newOwner();
+        newCab(ownerId);
         click(dashboard, R.id.btn_cab_list);
         CabListActivityView cabs = next(dashboard, CabListActivityView.class);
         CabOnwerReg form = openOwner(cabs);
@@ -94,53 +80,7 @@ public class CabOnwerRegTest extends BackendTest {
         return awaitNext(cabs, CabOnwerReg.class);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void pressYes() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the photo button, picks "Take a picture" and returns a camera shot through ImagePickerActivity. */
-    private void takePhoto(Activity screen, int id) {
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(screen, id);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private CabOnwerModel owner(String ownerId) throws Exception {
         return api().cab_owner_detail(new JSONObject().put("cabOwnerUniqueId", ownerId).toString()).execute().body().getData();
-    }
-
-    /** An owner with one cab, posted with the JSON that CabOnwerReg and CabReg send. */
-    private String ownerWithCab() throws Exception {
-        JSONObject owner = new JSONObject().put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
-                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
-                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"))
-                .put("clientUniqueId", session.getPref(Constants.clientUniqueId));
-        String ownerId = api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
-        JSONObject cab = new JSONObject().put("cabOwnerUniqueId", ownerId).put("cabTypeUniqueId", "CT-2")
-                .put("vehicleTypeUniqueId", "VT-1").put("cabName", "Hyundai").put("cabModal", "Aura").put("cabNumber", "MH12AB1234")
-                .put("totalSeat", "4").put("kmConsumed", 1200).put("clientUniqueId", session.getPref(Constants.clientUniqueId));
-        api().cabRegistrationPost(cab.toString()).execute();
-        return ownerId;
-    }
-
-    private String enc(String plain) {
-        return CodeEncryptorDecryptor.encrypt(plain, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
     }
 }

@@ -5,27 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
 import com.peltenix.registrationapp.Model.CabMappingListModel;
 import com.peltenix.registrationapp.Model.CabRegistrationModel;
-import com.peltenix.registrationapp.Util.Constants;
-import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -111,36 +100,6 @@ public class CabRegTest extends BackendTest {
         return Robolectric.buildActivity(CabReg.class, intent).setup().get();
     }
 
-    /** Taps a pick field and, in the bottom sheet it opens, the row showing {@code text}. */
-    private static void pick(CabReg form, int field, String text) {
-        click(form, field);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView list = recycler(sheet.getWindow().getDecorView());
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ArrayList<View> rows = new ArrayList<>();
-        list.findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View row : rows) {
-            if (((TextView) row).getText().toString().equals(text)) {
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void date(CabReg form, int field, int year, int month, int day) {
         click(form, field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -149,33 +108,7 @@ public class CabRegTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pressYes() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private CabRegistrationModel cab(String ownerId) throws Exception {
         return api().cab_registration_detail(new JSONObject().put("cabOwnerUniqueId", ownerId).toString()).execute().body().getData();
-    }
-
-    /** An owner posted with the JSON CabOnwerReg sends. */
-    private String newOwner() throws Exception {
-        JSONObject owner = vendor().put("cabOwnerName", "Suresh Patil").put("gender", "Male").put("dob", "1980-05-20")
-                .put("contactNumber", enc("9876500011")).put("contactEmail", enc("suresh@example.com"))
-                .put("aadhaarNumber", enc("111122223333")).put("panNumber", enc("PQRSX6789K"));
-        return api().cab_owner_registration(owner.toString()).execute().body().getData().getCabOwnerUniqueId();
-    }
-
-    private JSONObject vendor() throws Exception {
-        return new JSONObject().put("clientUniqueId", session.getPref(Constants.clientUniqueId));
-    }
-
-    private String enc(String plain) {
-        return CodeEncryptorDecryptor.encrypt(plain, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
     }
 }

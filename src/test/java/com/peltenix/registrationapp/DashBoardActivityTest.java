@@ -2,10 +2,13 @@ package com.peltenix.registrationapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.peltenix.registrationapp.Util.Constants;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4 change password, and the dashboard's entries (PLAN section 2). */
 public class DashBoardActivityTest extends BackendTest {
@@ -36,6 +39,12 @@ public class DashBoardActivityTest extends BackendTest {
     public void changePasswordWithOtpReturnsToDashboard() {
         DashBoardActivity dashboard = logIn();
         click(dashboard, R.id.btn_change_password);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Enter new password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dashboard).peekNextStartedActivity());
+
+        click(dashboard, R.id.btn_change_password);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editTextIn(dialog.getWindow().getDecorView()).setText("changed77");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -50,11 +59,7 @@ public class DashBoardActivityTest extends BackendTest {
         click(otp, R.id.otp_confirm);
         awaitNext(otp, DashBoardActivity.class);
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.email, "vendor@example.com");
-        type(login, R.id.password, "changed77");
-        click(login, R.id.btn_login);
-        awaitNext(login, DashBoardActivity.class);
+        logIn("vendor@example.com", "changed77");
     }
 
     @Test

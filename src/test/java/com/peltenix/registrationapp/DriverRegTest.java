@@ -10,33 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
 import com.peltenix.registrationapp.Model.DriverProfile;
 import com.peltenix.registrationapp.cropImagePackage.CropImageActivity;
-import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,14 +46,14 @@ public class DriverRegTest extends BackendTest {
         type(reg, R.id.aadhar, "123412341234");
         type(reg, R.id.pan, "ABCDE1234F");
         type(reg, R.id.dlnum, "MH1220110012345");
-        pickDlType(reg, "HMV");
+        pickAndCheck(reg, R.id.dl_type, "HMV");
         click(reg, R.id.btn_upload_document);
         pressYes();
 
         AddressActivity address = next(reg, AddressActivity.class);
         String id = address.getIntent().getStringExtra("driverUniqueId");
         assertNotNull(id);
-        DriverDetailsModel driver = detail(id);
+        DriverDetailsModel driver = driverDetail(id);
         assertNotNull("no driver stored under " + id, driver);
         DriverProfile stored = driver.getProfile();
         assertEquals("Asha", dec(stored.getFirstName()));
@@ -126,7 +111,7 @@ public class DriverRegTest extends BackendTest {
     @Test
     public void editsDriverDetailsIncludingTypedDob() throws Exception {
         DashBoardActivity dashboard = logIn();
-        String id = signUpDriver("Ravi", "9876500004", "ravi@example.com");
+        String id = newDriver("Ravi", "Kumar", "9876500004", "ravi@example.com");
         click(dashboard, R.id.btn_driver_list);
         DriverListActivityView list = next(dashboard, DriverListActivityView.class);
         tapRow(list.findViewById(R.id.driver_mapping_list), "Ravi Kumar");
@@ -144,7 +129,7 @@ public class DriverRegTest extends BackendTest {
         EditAddressActivity editAddress = next(reg, EditAddressActivity.class);
         assertEquals(id, editAddress.getIntent().getStringExtra("driverUniqueId"));
         assertTrue(editAddress.getIntent().getStringExtra("driverdata").contains(id));
-        DriverProfile stored = detail(id).getProfile();
+        DriverProfile stored = driverDetail(id).getProfile();
         assertEquals("Ravindra", dec(stored.getFirstName()));
         assertEquals("1990-08-15", stored.getDob());
         assertEquals("9876500004", dec(stored.getMobile()));
@@ -163,7 +148,7 @@ public class DriverRegTest extends BackendTest {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropStart.intent).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writePng())));
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(png(60, 40)));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(reg).receiveResult(cropStart.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -220,93 +205,5 @@ public class DriverRegTest extends BackendTest {
         }
         field.performCompletion();
         assertEquals(gender, field.getText().toString());
-    }
-
-    /** Opens the licence-type bottom sheet (filled by drivinglicense/listAll) and taps a class. */
-    private static void pickDlType(DriverReg reg, String licenseClass) {
-        click(reg, R.id.dl_type);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        tapRow(sheet.findViewById(R.id.country_search_recycler), licenseClass);
-        assertEquals(licenseClass, text(reg, R.id.dl_type));
-        assertFalse(sheet.isShowing());
-    }
-
-    /** Waits for the list's rows, then taps the row showing {@code label}. */
-    private static void tapRow(RecyclerView list, String label) {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        View row = find(list, label);
-        assertNotNull("no row " + label, row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the success dialog and answers Yes. */
-    private static void pressYes() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private File writePng() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private String dec(String value) {
-        return CodeEncryptorDecryptor.decrypt(value, app);
-    }
-
-    private String enc(String value) {
-        return CodeEncryptorDecryptor.encrypt(value, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
-    }
-
-    /** Registers a driver for the logged-in vendor through the app's ApiClient (setup only). */
-    private String signUpDriver(String firstName, String mobile, String email) throws Exception {
-        JSONObject body = new JSONObject().put("firstName", firstName).put("lastName", "Kumar")
-                .put("mobile", enc(mobile)).put("email", enc(email)).put("gender", "Male").put("age", "40")
-                .put("dob", "1984-1-2").put("clientUniqueId", session.getPref("clientUniqueId"))
-                .put("aadhaarNumber", enc("432143214321")).put("panNumber", enc("PQRST6789K"))
-                .put("vehicleDLnumber", enc("KA0120090054321")).put("drivingLicenseTypeId", "1");
-        return api().driverRegistrationPost(body.toString()).execute().body().getData().getDriverUniqueId();
-    }
-
-    /** Reads the stored driver back through driver/detail, as the app's screens do. */
-    private static DriverDetailsModel detail(String driverUniqueId) throws Exception {
-        String body = new JSONObject().put("driverUniqueId", driverUniqueId).toString();
-        return api().getDriverProfile(body).execute().body().getData();
     }
 }

@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -82,16 +80,6 @@ public class ImagePickerActivityTest extends BackendTest {
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         return new File(((Uri) shadowOf(picker).getResultIntent().getParcelableExtra("path")).getPath());
-    }
-
-    private Uri png(int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(app.getCacheDir(), "gallery-" + width + "x" + height + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 
     private static void assertSize(File jpeg, int width, int height) {

@@ -13,25 +13,10 @@ import android.widget.EditText;
 import com.peltenix.registrationapp.Util.Constants;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 log in as a vendor; J3 forgot password (OTP, new password). */
 public class LoginActivityTest extends BackendTest {
-
-    private LoginActivity openLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idleUntil(() -> session.getPref(Constants.dynamicSecretKeyCrm) != null);
-        return login;
-    }
-
-    private DashBoardActivity logInAs(String email, String password) {
-        LoginActivity login = openLogin();
-        type(login, R.id.email, email);
-        type(login, R.id.password, password);
-        click(login, R.id.btn_login);
-        return awaitNext(login, DashBoardActivity.class);
-    }
 
     /** Types the email and the new password and taps "Forgot password?"; returns the OTP screen. */
     private OtpActivity forgotPassword(LoginActivity login, String newPassword) {
@@ -86,7 +71,7 @@ public class LoginActivityTest extends BackendTest {
         assertNull("back to Login, nothing else opened", shadowOf(otp).getNextStartedActivity());
         assertFalse(login.isFinishing());
 
-        logInAs("vendor@example.com", "newSecret9");
+        logIn("vendor@example.com", "newSecret9");
         assertEquals(extras.getStringExtra("driverUniqueId"), session.getPref(Constants.clientUniqueId));
     }
 

@@ -9,11 +9,8 @@ import android.util.Base64;
 
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 import com.google.gson.Gson;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,34 +19,20 @@ import org.robolectric.shadows.ShadowToast;
 /** J5: find a driver by mobile/email and resume at the unfinished step. */
 public class MobileEmailActivityTest extends BackendTest {
 
-    private String enc(String plain) {
-        return CodeEncryptorDecryptor.encrypt(plain, app);
-    }
-
     /**
      * Registers a driver for the logged-in vendor as DriverReg, AddressActivity and
      * UploadDriverProfile post it, up to the given step; returns its id.
      */
     private String driver(String mobile, String email, boolean address, boolean photo) throws Exception {
-        APIInterface api = ApiClient.getClient().create(APIInterface.class);
-        JSONObject signup = new JSONObject().put("firstName", "Asha").put("lastName", "Rao")
-                .put("mobile", enc(mobile)).put("email", enc(email)).put("gender", "Female").put("age", "31")
-                .put("dob", "1993-4-12").put("clientUniqueId", session.getPref("clientUniqueId"))
-                .put("aadhaarNumber", enc("123412341234")).put("panNumber", enc("ABCDE1234F"))
-                .put("vehicleDLnumber", enc("MH01-2019-0001234")).put("drivingLicenseTypeId", "1")
-                .put("profile", new JSONObject().put("fileData", "").put("fileName", ""));
-        String id = api.driverRegistrationPost(signup.toString()).execute().body().getData().getDriverUniqueId();
+        String id = newDriver("Asha", "Rao", mobile, email);
         if (address) {
-            JSONObject current = new JSONObject().put("driverUniqueId", id).put("type", "CURRENT").put("cityId", 101)
-                    .put("zoneId", 1).put("countryId", 76).put("pincode", enc("400001"))
-                    .put("addressLine1", enc("12 Marine Drive")).put("addressLine2", enc("Churchgate"));
-            api.saveAddress(new JSONObject().put("address", new JSONArray().put(current)).toString()).execute();
+            saveDriverAddresses(driverAddress(id, "CURRENT", "12 Marine Drive", 1, 101, "400001"));
         }
         if (photo) {
             JSONObject document = new JSONObject().put("documentTypeId", 10).put("fileName", "photo.jpg")
                     .put("documentSide", "1")
                     .put("fileData", Base64.encodeToString(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2}, Base64.NO_WRAP));
-            api.DriverUploadDoc(new JSONObject().put("driverUniqueId", id).put("document", document).toString()).execute();
+            api().DriverUploadDoc(new JSONObject().put("driverUniqueId", id).put("document", document).toString()).execute();
         }
         return id;
     }

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,17 +18,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.peltenix.registrationapp.Model.DriverDocument;
-import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
-import com.peltenix.registrationapp.interfaces.APIInterface;
-import com.peltenix.registrationapp.retrofit.ApiClient;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,54 +107,17 @@ public class UploadDriverProfileTest extends BackendTest {
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerStart.intent).setup().get();
         ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writePng())));
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(png(90, 60)));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertNotNull(shadowOf(picker).getResultIntent().getParcelableExtra("path"));
         shadowOf(screen).receiveResult(pickerStart.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private File writePng() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        File file = new File(app.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private String enc(String value) {
-        return CodeEncryptorDecryptor.encrypt(value, app);
-    }
-
-    private static APIInterface api() {
-        return ApiClient.getClient().create(APIInterface.class);
-    }
-
-    /** A registered driver with both addresses and no documents, set up through the app's ApiClient. */
-    private String driverWithAddresses(String mobile) throws Exception {
-        JSONObject driver = new JSONObject().put("firstName", "Kiran").put("lastName", "Das")
-                .put("mobile", enc(mobile)).put("email", enc(mobile + "@example.com")).put("gender", "Male")
-                .put("dob", "1982-7-8").put("clientUniqueId", session.getPref("clientUniqueId"))
-                .put("aadhaarNumber", enc("555566667777")).put("panNumber", enc("KKKKK5555K"))
-                .put("vehicleDLnumber", enc("WB0120120005555")).put("drivingLicenseTypeId", "1");
-        String id = api().driverRegistrationPost(driver.toString()).execute().body().getData().getDriverUniqueId();
-        JSONArray addresses = new JSONArray();
-        for (String type : new String[]{"CURRENT", "PERMANENT"}) {
-            addresses.put(new JSONObject().put("driverUniqueId", id).put("type", type).put("cityId", 301)
-                    .put("zoneId", 3).put("countryId", 76).put("pincode", enc("110001"))
-                    .put("addressLine1", enc("3 Ring Road")).put("addressLine2", enc("Lajpat Nagar")));
-        }
-        api().saveAddress(new JSONObject().put("address", addresses).toString()).execute();
-        return id;
-    }
-
     /** The document types stored for the driver, read back through driver/detail. */
     private static List<Integer> storedDocumentTypes(String driverUniqueId) throws Exception {
-        String body = new JSONObject().put("driverUniqueId", driverUniqueId).toString();
         List<Integer> types = new ArrayList<>();
-        for (DriverDocument document : api().getDriverProfile(body).execute().body().getData().getDocuments()) {
+        for (DriverDocument document : driverDetail(driverUniqueId).getDocuments()) {
             types.add(document.getDocumentTypeId());
         }
         return types;
