@@ -465,9 +465,6 @@ public class CabAddressActivity extends AppCompatActivity implements CityAdapter
                     try {
                         if (response.body() != null && response.body().getStatus() != null) {
                             if (response.body().getStatus().equalsIgnoreCase("success")) {
-                                if (response.body().getData() != null && response.body().getData().getCabOwnerUniqueId() != null) {
-                                    cabOwnerUniqueId = response.body().getData().getCabOwnerUniqueId();
-                                }
                                 getDetail();
                             } else {
                                 Toast.makeText(CabAddressActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();

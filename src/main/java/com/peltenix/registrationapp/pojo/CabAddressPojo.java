@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply to cab/address/save and cab/address/edit: the owner's id and the saved address's id.
+ * Reply to cab/address/save and cab/address/edit. Only the status and message are read.
  */
 public class CabAddressPojo {
 
@@ -19,10 +19,6 @@ public class CabAddressPojo {
     @SerializedName("message")
     @Expose
     private String message;
-
-    @SerializedName("data")
-    @Expose
-    private Data data;
 
     public String getCode() {
         return code;
@@ -46,43 +42,5 @@ public class CabAddressPojo {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
-    /**
-     * Ids of the cab owner and of the address just saved.
-     */
-    public class Data {
-
-        @SerializedName("cabOwnerUniqueId")
-        @Expose
-        private String cabOwnerUniqueId;
-
-        @SerializedName("cabOwnerAddressUniqueId")
-        @Expose
-        private String cabOwnerAddressUniqueId;
-
-        public String getCabOwnerUniqueId() {
-            return cabOwnerUniqueId;
-        }
-
-        public void setCabOwnerUniqueId(String cabOwnerUniqueId) {
-            this.cabOwnerUniqueId = cabOwnerUniqueId;
-        }
-
-        public String getCabOwnerAddressUniqueId() {
-            return cabOwnerAddressUniqueId;
-        }
-
-        public void setCabOwnerAddressUniqueId(String cabOwnerAddressUniqueId) {
-            this.cabOwnerAddressUniqueId = cabOwnerAddressUniqueId;
-        }
     }
 }
