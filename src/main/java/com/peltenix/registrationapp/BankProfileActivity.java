@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DriverAddressPojo;
@@ -159,9 +160,9 @@ public class BankProfileActivity extends AppCompatActivity implements View.OnCli
                     if(CodeEncryptorDecryptor.decrypt(mainArray.getBanks().get(0).getBranchAddress(), this)!=null)
                         bankadd2.setText(CodeEncryptorDecryptor.decrypt(mainArray.getBanks().get(0).getBranchAddress(), this)+"");
                     if(mainArray.getBanks().get(0).getImage()!=null){
-                        String path = "https://files.example/cabservice/utility/document/";
+                        String path = Constants.baseImageUrl;
                         Uri photoURL = Uri.parse(path);
-                        // The stored image name is appended to the fixed base path; the
+                        // The stored image name is appended to the document base URL; the
                         // placeholder shows until Glide finishes loading.
                         Glide.with(this).load(photoURL.toString()+mainArray.getBanks().get(0).getImage()).apply(new RequestOptions()
                                 .placeholder(R.drawable.image_placeholder1)).into(document_bank_cheque_image);

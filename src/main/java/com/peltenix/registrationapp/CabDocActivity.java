@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
 import com.peltenix.registrationapp.Model.CabDocument;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DocUploadPojo;
 import com.peltenix.registrationapp.retrofit.ApiClient;
@@ -122,7 +123,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
                     // The Uri is turned back into a string and joined with the name. For example,
                     // a name "a.jpg" gives ".../document/a.jpg".
                     Glide.with(this)
-                            .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
+                            .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.image_placeholder1)) // any placeholder to load at start
                             .into(upload_rc);
@@ -133,7 +134,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
 
 
                     Glide.with(this)
-                            .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
+                            .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.image_placeholder1)) // any placeholder to load at start
                             .into(upload_insurance);
@@ -144,7 +145,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
                 if (mainArray.getDocuments().get(i).getDocumentTypeId() == 6) {
 
                     Glide.with(this)
-                            .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
+                            .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
                             .apply(new RequestOptions()
 
                                     .placeholder(R.drawable.image_placeholder1)) // any placeholder to load at start
@@ -154,7 +155,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
                 if (mainArray.getDocuments().get(i).getDocumentTypeId() == 7) {
 
                     Glide.with(this)
-                            .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
+                            .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.image_placeholder1)) // any placeholder to load at start
                             .into(upload_pollution);
@@ -162,7 +163,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
                 if (mainArray.getDocuments().get(i).getDocumentTypeId() == 8) {
 
                     Glide.with(this)
-                            .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
+                            .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(i).getDocumentName()) // Uri of the picture
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.image_placeholder1)) // any placeholder to load at start
                             .into(Integer.valueOf(2).equals(mainArray.getDocuments().get(i).getDocumentSide()) ? upload_back : upload_front);

@@ -51,6 +51,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.CabOnwerModel;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.adapter.DLAdapter;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import com.peltenix.registrationapp.interfaces.APIInterface;
@@ -274,7 +275,7 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
             if (mainArray.getImage()!=null) {
                 // The stored image name is appended to the document base path, and a placeholder
                 // shows until the load finishes.
-                Glide.with(CabOnwerReg.this).load(Uri.parse("https://documents.example/cabservice/utility/document/")+mainArray.getImage()).apply(new RequestOptions().placeholder(R.drawable.image_placeholder1)).into(cab_onwer_image);
+                Glide.with(CabOnwerReg.this).load(Uri.parse(Constants.baseImageUrl)+mainArray.getImage()).apply(new RequestOptions().placeholder(R.drawable.image_placeholder1)).into(cab_onwer_image);
 
             }if (mainArray.getDob() !=null) {
                     dob_txt.setText(""+mainArray.getDob());

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
 import com.peltenix.registrationapp.Model.DriverDocument;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DocUploadPojo;
 import com.peltenix.registrationapp.retrofit.ApiClient;
@@ -113,25 +114,25 @@ public class DriverDocActivity extends AppCompatActivity implements View.OnClick
                             // The parsed Uri is turned back into its string and joined to the
                             // document name, so Glide is given a plain String URL.
                             Glide.with(DriverDocActivity.this)
-                                    .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(j).getDocumentName())
+                                    .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(j).getDocumentName())
                                     .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                                     .into(upload_pv);
                         }
                         if (mainArray.getDocuments().get(j).getDocumentTypeId() == 3){
                             Glide.with(DriverDocActivity.this)
-                                    .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(j).getDocumentName())
+                                    .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(j).getDocumentName())
                                     .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                                     .into(upload_dl);
                         }
                         if (mainArray.getDocuments().get(j).getDocumentTypeId() == 9){
                             Glide.with(DriverDocActivity.this)
-                                    .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(j).getDocumentName())
+                                    .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(j).getDocumentName())
                                     .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                                     .into(upload_id);
                         }
                         if (mainArray.getDocuments().get(j).getDocumentTypeId() == 10){
                             Glide.with(DriverDocActivity.this)
-                                    .load(Uri.parse("https://docs.example/cabservice/utility/document/") + mainArray.getDocuments().get(j).getDocumentName())
+                                    .load(Uri.parse(Constants.baseImageUrl) + mainArray.getDocuments().get(j).getDocumentName())
                                     .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                                     .into(upload_photo);
                         }

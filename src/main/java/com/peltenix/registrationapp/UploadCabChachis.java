@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
 import com.peltenix.registrationapp.Model.CabDocument;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DocUploadPojo;
 import com.peltenix.registrationapp.retrofit.ApiClient;
@@ -98,7 +99,7 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
                     // the earlier request, so the last match is shown.
                     if (((CabDocument) mainArray.getDocuments().get(i)).getDocumentTypeId().intValue() == 14) {
                         Glide.with(UploadCabChachis.this)
-                                .load(Uri.parse("https://registration.example/cabservice/utility/document/")
+                                .load(Uri.parse(Constants.baseImageUrl)
                                         + ((CabDocument) mainArray.getDocuments().get(i)).getDocumentName())
                                 .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                                 .into(document_chachis_image);

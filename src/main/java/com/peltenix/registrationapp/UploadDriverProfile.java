@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
 import com.peltenix.registrationapp.Model.DriverDocument;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DocUploadPojo;
 import com.peltenix.registrationapp.retrofit.ApiClient;
@@ -106,7 +107,7 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
                     // Adding the document name to the Uri converts the Uri to a string, so Glide
                     // gets a plain String URL.
                     Glide.with(this)
-                            .load(Uri.parse("https://drivers.example/cabservice/utility/document/")
+                            .load(Uri.parse(Constants.baseImageUrl)
                                     + ((DriverDocument) mainArray.getDocuments().get(i)).getDocumentName())
                             .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                             .into(upload_photo);

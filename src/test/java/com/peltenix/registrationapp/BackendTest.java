@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.RegistrationBackend;
 
-/** Starts the backend stand-in for each test and points the app's two base URLs at it; shared test helpers. */
+/** Starts the backend stand-in for each test and points the app's two base URLs and its document base at it; shared test helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected RegistrationBackend backend;
@@ -61,6 +61,7 @@ public abstract class BackendTest {
         backend = RegistrationBackend.start(0);
         Constants.BASE_URL_REGISTRATION = backend.cabUrl();
         Constants.BASE_URL_REGISTRATION_CLIENT = backend.crmUrl();
+        Constants.baseImageUrl = backend.cabUrl() + "utility/document/";
         app = RuntimeEnvironment.getApplication();
         session = new Session(app);
     }

@@ -3,8 +3,12 @@ package com.peltenix.registrationapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +18,7 @@ import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J14 register a cab owner; J15 open a listed cab's owner and edit it. */
+/** J14 register a cab owner (its photo shows again from the backend); J15 open a listed cab's owner and edit it. */
 public class CabOnwerRegTest extends BackendTest {
 
     @Test
@@ -43,6 +47,15 @@ public class CabOnwerRegTest extends BackendTest {
         assertEquals("1990-03-07", stored.getDob());
         assertEquals("Male", stored.getGender());
         assertNotNull("the photo is stored", stored.getImage());
+
+        newCab(ownerId);
+        while (shadowOf(dashboard).getNextStartedActivity() != null) {
+            // drops the photo's picker and camera intents, still queued
+        }
+        click(dashboard, R.id.btn_cab_list);
+        ImageView photo = openOwner(next(dashboard, CabListActivityView.class)).findViewById(R.id.cab_onwer_image);
+        Bitmap placeholder = ((BitmapDrawable) app.getDrawable(R.drawable.image_placeholder1)).getBitmap();
+        idleUntil(() -> !((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(placeholder));
     }
 
     @Test

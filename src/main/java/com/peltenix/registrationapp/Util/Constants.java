@@ -69,9 +69,9 @@ public class Constants {
        public static final int PERMISSIONS_REQUEST_PHONE_STORAGE_GALLERY = 101;
        public static final int PERMISSIONS_REQUEST_CAMERA = 102;
        /**
-        * Ends with a slash because CabAnnexureAdapter appends a document name directly to it.
+        * Ends with a slash because the screens that show a stored document append its name directly to it.
         */
-       public static final String baseImageUrl = "https://backend.example/cabservice/utility/document/";
+       public static String baseImageUrl = "https://backend.example/cabservice/utility/document/";
 
        //client
        public static final String client_login = "clients/login";
