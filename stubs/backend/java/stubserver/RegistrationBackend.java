@@ -167,9 +167,8 @@ public final class RegistrationBackend {
     private void addRoutes(JsonObject keys) {
         JsonObject cabKeys = keyData(keys.getAsJsonObject("cab"));
         JsonObject crmKeys = keyData(keys.getAsJsonObject("crm"));
-        // Each service answers its key call with the envelope values its encdec class tests.
         routes.put("cab:admin/keys/server/CAB", r -> envelope("200", "success", "Keys fetched", cabKeys));
-        routes.put("crm:admin/keys/server/CAB", r -> envelope("success", "200", "Keys fetched", crmKeys));
+        routes.put("crm:admin/keys/server/CAB", r -> envelope("200", "success", "Keys fetched", crmKeys));
 
         routes.put("crm:clients/login", this::clientLogin);
         routes.put("crm:clients/forgot-password/send-otp", r -> sendOtp(vendorByEmail(given(r, "email"))));

@@ -16,7 +16,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** The key fetch the jobs rest on: a decrypt with no stored key fetches the service's keys. */
+/**
+ * The key fetch the jobs rest on: an encrypt or decrypt with no stored key gives null and fetches the
+ * service's keys.
+ */
 public class EncdecTest extends BackendTest {
 
     /** The keys the stand-in hands out for a service ("cab" or "crm"), from its data file. */
@@ -28,7 +31,8 @@ public class EncdecTest extends BackendTest {
     }
 
     @Test
-    public void cabDecryptWithoutKeysFetchesThemAndFieldsRoundTrip() throws Exception {
+    public void cabEncryptAndDecryptWithoutKeysGiveNullAndFetchThem() throws Exception {
+        assertNull(CodeEncryptorDecryptor.encrypt("9876543210", app));
         assertNull(CodeEncryptorDecryptor.decrypt("", app));
         idleUntil(() -> session.getPref(Constants.dynamicSaltKey) != null);
         assertEquals(keysOf("cab").get("dynamicKey").getAsString(), session.getPref(Constants.dynamicSecretKey));
@@ -40,7 +44,8 @@ public class EncdecTest extends BackendTest {
     }
 
     @Test
-    public void crmDecryptWithoutKeysFetchesThemAndFieldsRoundTrip() throws Exception {
+    public void crmEncryptAndDecryptWithoutKeysGiveNullAndFetchThem() throws Exception {
+        assertNull(CodeEncryptorDecryptorClient.encrypt("Asha", app));
         assertNull(CodeEncryptorDecryptorClient.decrypt("", app));
         idleUntil(() -> session.getPref(Constants.dynamicSaltKeyCrm) != null);
         assertEquals(keysOf("crm").get("dynamicKey").getAsString(), session.getPref(Constants.dynamicSecretKeyCrm));

@@ -66,8 +66,7 @@ public class CodeEncryptorDecryptor {
 
         }
 
-        // On failure, fall back to the last encrypted value
-        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        return null;
     }
 
     /*DEcrypt message*/

@@ -66,8 +66,7 @@ public class CodeEncryptorDecryptorClient {
 
         }
 
-        // On failure, fall back to the last encrypted value
-        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        return null;
     }
 
     /*DEcrypt message*/
@@ -119,8 +118,8 @@ public class CodeEncryptorDecryptorClient {
                             String status = response.body().getStatus();
                             String code = response.body().getCode();
 
-                            if(code.equals("success")){
-                                if (status.equalsIgnoreCase("200")) {
+                            if(code.equals("200")){
+                                if (status.equalsIgnoreCase("success")) {
                                     SaltKeyForEncryptionModel.Data data=response.body().getData();
                                     String encKey=data.getDynamicKey();
                                     String encSaltKey=data.getDynamicSalt();
