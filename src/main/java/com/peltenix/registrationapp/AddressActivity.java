@@ -95,6 +95,8 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
     private int zoneID2 = 0;
     private int cityID = 0;
     private int cityID2 = 0;
+    /** The zone whose cities were last requested, that is, the zone of the shared city list. */
+    private String cityZoneID = "";
     String driverUniqueId = "";
     private DriverDetailsModel mainArray;
     RelativeLayout relative_back;
@@ -298,10 +300,11 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
     }
 
     /**
-     * Fetches the cities of one zone. Both sides share one city list and one adapter, so the city
-     * dialog always shows the cities of the zone picked last, whichever side that pick was for.
+     * Fetches the cities of one zone. Both sides share one city list and one adapter, so a city
+     * tap fetches its side's cities again when the list holds another zone's.
      */
     private void getCity(String zoneId) {
+        cityZoneID = zoneId;
         progressDialog.show();
         apiInterface = ApiClient.getClient().create(APIInterface.class);
         JSONObject jsonObject = new JSONObject();
@@ -447,7 +450,9 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
                 temp.add(d);
             }
         }
-        zoneAdapter.updateList(temp);
+        if (zoneAdapter != null) {
+            zoneAdapter.updateList(temp);
+        }
     }
 
     /**
@@ -461,21 +466,31 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
                 temp.add(d);
             }
         }
-        cityAdapter.updateList(temp);
+        if (cityAdapter != null) {
+            cityAdapter.updateList(temp);
+        }
     }
 
     /**
-     * A picked zone's name and ID go to the side chosen by flag. The zone's cities are then always
-     * requested, even when flag matched neither side.
+     * A picked zone's name and ID go to the side chosen by flag; a different zone clears that side's
+     * city. The zone's cities are then always requested, even when flag matched neither side.
      */
     @Override
     public void onClickButton(String name, int zoneId) {
         zoneSearchDialog.dismiss();
         if (flag.equalsIgnoreCase("c")) {
             c_state.setText(name);
+            if (zoneID != zoneId) {
+                c_city.setText("");
+                cityID = 0;
+            }
             zoneID = zoneId;
         } else if (flag.equalsIgnoreCase("p")) {
             p_state.setText(name);
+            if (zoneID2 != zoneId) {
+                p_city.setText("");
+                cityID2 = 0;
+            }
             zoneID2 = zoneId;
         }
         try {
@@ -515,7 +530,10 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
                 flag = "c";
                 if (zoneID == 0) {
                     Toast.makeText(this, "SELECT ZONE FIRST", Toast.LENGTH_SHORT).show();
-                } else citySearchDialog.show();
+                } else {
+                    citySearchDialog.show();
+                    if (!cityZoneID.equals(String.valueOf(zoneID))) getCity(String.valueOf(zoneID));
+                }
                 break;
             case R.id.P_state:
                 flag = "p";
@@ -525,7 +543,10 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
                 flag = "p";
                 if (zoneID2 == 0) {
                     Toast.makeText(this, "SELECT ZONE FIRST", Toast.LENGTH_SHORT).show();
-                } else citySearchDialog.show();
+                } else {
+                    citySearchDialog.show();
+                    if (!cityZoneID.equals(String.valueOf(zoneID2))) getCity(String.valueOf(zoneID2));
+                }
                 break;
 
             // Clearing the search text runs the filter with "", which restores the full list for

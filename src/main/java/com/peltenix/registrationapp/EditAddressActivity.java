@@ -88,6 +88,8 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
      * dialog while the matching zone id is 0.
      */
     private int zoneID=0,zoneID2 =0, cityID=0,cityID2=0;
+    /** The zone whose cities were last requested, that is, the zone of the shared city list. */
+    private String cityZoneID="";
     private Dialog citySearchDialog,zoneSearchDialog;
     private RecyclerView searchRecyclerView_city,searchRecyclerView_zone;
     private EditText city_search_edit,zone_search_edit;
@@ -210,8 +212,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                             }
                             // Stored ids seed the working ids, so an address saved without changes
                             // resends its own city and zone. A stored zone id also lets the city
-                            // dialog open, but the city list itself is only fetched after a zone
-                            // is picked in the zone dialog.
+                            // dialog open, which then fetches that zone's cities.
                             if(mainArray.getAddresses().get(i).getCityId()!=null)
                             {
                                 cityID=mainArray.getAddresses().get(i).getCityId();
@@ -347,10 +348,10 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
 
     /**
      * Loads the cities of one zone into citylist and a new CityAdapter. It runs after every zone
-     * pick, so the city dialog always lists the cities of the zone picked most recently, whichever
-     * address picked it.
+     * pick, and on a city tap whose address has another zone than the list's.
      */
     private void getCity(String zoneId) {
+        cityZoneID=zoneId;
 
         progressDialog.show();
         apiInterface = ApiClient.getClient().create(APIInterface.class);
@@ -522,7 +523,8 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
             }
         }
         //calling a method of the adapter class and passing the filtered list
-        zoneAdapter.updateList(filterdNames);
+        if (zoneAdapter != null)
+            zoneAdapter.updateList(filterdNames);
     }
 
     /**
@@ -540,13 +542,14 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
             }
         }
         //calling a method of the adapter class and passing the filtered list
-        cityAdapter.updateList(filterdNames);
+        if (cityAdapter != null)
+            cityAdapter.updateList(filterdNames);
     }
 
     /**
      * Callback for a zone picked in ZoneAdapter. The name and id go to the address named by flag,
-     * and then the city list is reloaded for that zone. An earlier city text and id are not
-     * cleared; they stay until another city is picked.
+     * and then the city list is reloaded for that zone. A different zone clears that address's
+     * earlier city text and id.
      */
     @Override
     public void onClickButton(String name, int id) {
@@ -554,11 +557,21 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
         if (flag.equalsIgnoreCase("c"))
         {
             c_state.setText(name);
+            if (zoneID!=id)
+            {
+                c_city.setText("");
+                cityID=0;
+            }
             zoneID=id;
         }
         else if (flag.equalsIgnoreCase("p"))
         {
             p_state.setText(name);
+            if (zoneID2!=id)
+            {
+                p_city.setText("");
+                cityID2=0;
+            }
             zoneID2=id;
         }
         try {
@@ -798,8 +811,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
             }
             break;
 
-            // The list shown is the city list of the last fetched zone, which may belong to the
-            // other address.
+            // The shared city list is fetched again when it holds another zone's cities.
             case R.id.C_city: {
                 flag="c";
                 if (zoneID==0)
@@ -809,6 +821,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                 else
                 {
                     citySearchDialog.show();
+                    if (!cityZoneID.equals(String.valueOf(zoneID))) getCity(String.valueOf(zoneID));
                 }
             }
             break;
@@ -822,6 +835,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                 else
                 {
                     citySearchDialog.show();
+                    if (!cityZoneID.equals(String.valueOf(zoneID2))) getCity(String.valueOf(zoneID2));
                 }
 
             }

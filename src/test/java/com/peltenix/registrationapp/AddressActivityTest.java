@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.registrationapp.Model.DriverAddress;
+import com.peltenix.registrationapp.Util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,32 @@ public class AddressActivityTest extends BackendTest {
         assertAddress(stored.get(1), "PERMANENT", "7 Park Street", "Block B", 3, 301, "110001");
     }
 
+    /** J7: picking another zone for a side drops the city picked for the old zone. */
+    @Test
+    public void changingZoneDropsItsCity() throws Exception {
+        AddressActivity screen = openForNewDriver("9876510004");
+        openAndPick(screen, R.id.C_state, "Maharashtra");
+        openAndPick(screen, R.id.C_city, "Pune");
+        openAndPick(screen, R.id.C_state, "Karnataka");
+        assertEquals("", text(screen, R.id.C_city));
+    }
+
+    /** J7: a picker whose list request failed still takes search text and its cancel tap. */
+    @Test
+    public void pickersWithoutTheirListStillSearchAndCancel() throws Exception {
+        AddressActivity screen = openForNewDriver("9876510005");
+        Constants.BASE_URL_REGISTRATION = "http://127.0.0.1:1/"; // nothing listens: later requests fail
+        AddressActivity noZones = Robolectric.buildActivity(AddressActivity.class, screen.getIntent()).setup().get();
+        idleUntil(() -> !noZones.progressDialog.isShowing());
+        click(noZones, R.id.C_state);
+        searchAndCancel(R.id.zone_search_cancel);
+
+        tapRow(list(openPicker(screen, R.id.C_state)), "Maharashtra");
+        idleUntil(() -> !screen.progressDialog.isShowing());
+        click(screen, R.id.C_city);
+        searchAndCancel(R.id.city_search_cancel);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** AddressActivity as DriverReg's signup "Yes" opens it: with the new driver's id only. */
@@ -143,6 +170,17 @@ public class AddressActivityTest extends BackendTest {
         tapRow(list(dialog), name);
         assertFalse(dialog.isShowing());
         assertEquals(name, text(screen, field));
+    }
+
+    /** Types into the showing picker that has this cancel button, taps cancel and checks the picker closed. */
+    private static void searchAndCancel(int cancel) {
+        Dialog picker = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(cancel) != null) picker = dialog;
+        }
+        type(picker, "ka");
+        picker.findViewById(cancel).performClick();
+        assertFalse(picker.isShowing());
     }
 
     private static void type(Dialog picker, String text) {

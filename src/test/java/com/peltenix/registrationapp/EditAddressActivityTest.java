@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.peltenix.registrationapp.Model.DriverAddress;
+import com.peltenix.registrationapp.Util.Constants;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12: edit a driver's stored addresses (EditAddressActivity, reached from DriverReg in edit mode). */
 public class EditAddressActivityTest extends BackendTest {
@@ -64,6 +72,35 @@ public class EditAddressActivityTest extends BackendTest {
         assertAddress(stored.get(1), "PERMANENT", "5 New Colony", 2, 201, "560001");
     }
 
+    /** J12: picking another zone drops the stored city, so the old city is not saved with the new zone. */
+    @Test
+    public void changingZoneDropsTheStoredCity() throws Exception {
+        DashBoardActivity dashboard = logIn();
+        driverWithAddresses("9876520003");
+        EditAddressActivity screen = openFromDriverList(dashboard);
+        click(screen, R.id.edit_txt);
+        pickAndCheck(screen, R.id.C_state, "Tamil Nadu");
+        assertEquals("", text(screen, R.id.C_city));
+    }
+
+    /** J12: with the zone and city list requests failed, both pickers still take search text and cancel. */
+    @Test
+    public void pickersWithoutTheirListStillSearchAndCancel() throws Exception {
+        logIn();
+        String id = driverWithAddresses("9876520004");
+        Intent intent = new Intent(app, EditAddressActivity.class).putExtra("driverUniqueId", id)
+                .putExtra("driverdata", new Gson().toJson(driverDetail(id)));
+        Constants.BASE_URL_REGISTRATION = "http://127.0.0.1:1/"; // nothing listens: the list requests fail
+        EditAddressActivity screen = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+        idleUntil(() -> !screen.progressDialog.isShowing());
+        click(screen, R.id.edit_txt);
+        click(screen, R.id.C_state);
+        searchAndCancel(R.id.zone_search_cancel);
+        click(screen, R.id.C_city); // the stored zone opens it
+        idleUntil(() -> !screen.progressDialog.isShowing());
+        searchAndCancel(R.id.city_search_cancel);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Dashboard -> Drivers -> the driver's row -> DriverReg (edit mode) -> NEXT. */
@@ -82,5 +119,16 @@ public class EditAddressActivityTest extends BackendTest {
         assertEquals(zone, (int) address.getZoneId());
         assertEquals(city, (int) address.getCityId());
         assertEquals(pincode, dec(address.getPincode()));
+    }
+
+    /** Types into the showing picker that has this cancel button, taps cancel and checks the picker closed. */
+    private static void searchAndCancel(int cancel) {
+        Dialog picker = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(cancel) != null) picker = dialog;
+        }
+        ((TextView) picker.findViewById(R.id.country_search_edit)).setText("ka");
+        picker.findViewById(cancel).performClick();
+        assertFalse(picker.isShowing());
     }
 }
