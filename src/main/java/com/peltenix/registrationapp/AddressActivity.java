@@ -716,7 +716,7 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
                             // Keeps a tap outside the dialog from dismissing it, so the user must
                             // answer one of the two buttons.
                             alert11.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert11.setCancelable(false);
                             alert11.show();
 
                         } else {
@@ -730,7 +730,7 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
 
                 @Override
                 public void onFailure(Call<DriverAddressPojo> call, Throwable t) {
-
+                    Toast.makeText(AddressActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -791,7 +791,7 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
 
                             AlertDialog alert11 = builder.create();
                             alert11.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert11.setCancelable(false);
                             alert11.show();
                         } else {
                             Toast.makeText(AddressActivity.this,
@@ -804,7 +804,8 @@ public class AddressActivity extends AppCompatActivity implements CityAdapter.Ci
 
                 @Override
                 public void onFailure(Call<DriverAddressPojo> call, Throwable t) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(AddressActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

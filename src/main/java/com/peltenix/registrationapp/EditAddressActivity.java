@@ -935,7 +935,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                             // Touching outside the dialog does not close it, so the user has to
                             // choose Yes or No.
                             alert.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert.setCancelable(false);
                             alert.show();
                         }
                         else
@@ -948,8 +948,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                 }
                 @Override
                 public void onFailure(Call<DriverAddressPojo> call, Throwable t) {
-
-
+                    Toast.makeText(EditAddressActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -1000,7 +999,7 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
 
                             AlertDialog alert = builder.create();
                             alert.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert.setCancelable(false);
                             alert.show();
                         }
                         else
@@ -1012,8 +1011,8 @@ public class EditAddressActivity extends AppCompatActivity implements CityAdapte
                 }
                 @Override
                 public void onFailure(Call<DriverAddressPojo> call, Throwable t) {
-
-
+                    progressDialog.dismiss();
+                    Toast.makeText(EditAddressActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
                 }
             });
 
