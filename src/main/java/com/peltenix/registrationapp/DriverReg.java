@@ -408,7 +408,8 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
                 startActivity(intent);
             }else {
                 // Joins the fields as year-month-day without padding. "1990", "3", "5" gives
-                // "1990-3-5", and three empty fields give "--", which the check below rejects.
+                // "1990-3-5", and an empty field leaves a leading, trailing or double "-", which the
+                // check below rejects.
                 // Checks stop at the first empty field, so only one error shows at a time.
                 dobnew = yy_edit.getText().toString().trim() + ("-") + mm_edit.getText().toString().trim() + ("-") + dd_edit.getText().toString().trim();
                 if (fname.getText().toString().isEmpty()) {
@@ -419,7 +420,7 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
                     mobile.setError("Enter Mobile Number");
                 } else if (email.getText().toString().isEmpty()) {
                     email.setError("Enter Email");
-                } else if (dobnew.equalsIgnoreCase("--")) {
+                } else if (dobnew.startsWith("-") || dobnew.endsWith("-") || dobnew.contains("--")) {
                     Toast.makeText(DriverReg.this,"Enter DOB",Toast.LENGTH_SHORT).show();
                 } else if (selectedgender.isEmpty()) {
                     Toast.makeText(DriverReg.this,"Select Gender",Toast.LENGTH_SHORT).show();
@@ -446,7 +447,7 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
             mobile.setError("Enter Mobile Number");
         } else if (email.getText().toString().isEmpty()) {
             email.setError("Enter Email");
-        } else if (dobnew.equalsIgnoreCase("--")) {
+        } else if (dobnew.startsWith("-") || dobnew.endsWith("-") || dobnew.contains("--")) {
             Toast.makeText(DriverReg.this,"Enter DOB",Toast.LENGTH_SHORT).show();
         } else if (selectedgender.isEmpty()) {
             Toast.makeText(DriverReg.this,"Select Gender",Toast.LENGTH_SHORT).show();
@@ -547,6 +548,8 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
             });
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(DriverReg.this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -693,7 +696,7 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
                     mobile.setError("Enter Mobile Number");
                 } else if (email.getText().toString().isEmpty()) {
                     email.setError("Enter Email");
-                } else if (dobnew.isEmpty()) {
+                } else if (dobnew.isEmpty() || dobnew.startsWith("-") || dobnew.endsWith("-") || dobnew.contains("--")) {
                     Toast.makeText(DriverReg.this,"Enter DOB",Toast.LENGTH_SHORT).show();
                 } else if (selectedgender.isEmpty()) {
                     Toast.makeText(DriverReg.this,"Select Gender",Toast.LENGTH_SHORT).show();
@@ -847,9 +850,10 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
                     dd_edit.setText("");
                     Toast.makeText(this, "Please enter valid date", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Focus moves from day to month to year. When both day and month are full, the
-                    // year request runs last, so focus ends on yy_edit.
-                    if (dd_edit.length() == 2) {
+                    // Focus moves from day to month to year, leaving the day only when the day
+                    // changed. When both day and month are full, the year request runs last, so
+                    // focus ends on yy_edit.
+                    if (dd_edit.length() == 2 && s == dd_edit.getText()) {
                         mm_edit.requestFocus();
                     }
                 }

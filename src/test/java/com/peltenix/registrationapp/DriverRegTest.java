@@ -18,6 +18,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
 import com.peltenix.registrationapp.Model.DriverProfile;
 import com.peltenix.registrationapp.cropImagePackage.CropImageActivity;
@@ -133,6 +134,19 @@ public class DriverRegTest extends BackendTest {
         assertEquals("Ravindra", dec(stored.getFirstName()));
         assertEquals("1990-08-15", stored.getDob());
         assertEquals("9876500004", dec(stored.getMobile()));
+    }
+
+    /** J11: with no stored DOB and none typed, the edit asks for the DOB and sends nothing. */
+    @Test
+    public void editAsksForDobWhenNoneIsStoredOrTyped() throws Exception {
+        logIn();
+        DriverDetailsModel data = driverDetail(newDriver("Ravi", "Kumar", "9876500006", "ravi6@example.com"));
+        data.getProfile().setDob(null);
+        Intent edit = new Intent(app, DriverReg.class).putExtra("driverdata", new Gson().toJson(data));
+        DriverReg reg = Robolectric.buildActivity(DriverReg.class, edit).setup().get();
+        click(reg, R.id.edit_txt);
+        click(reg, R.id.btn_edit_document);
+        assertEquals("Enter DOB", ShadowToast.getTextOfLatestToast());
     }
 
     /** J13: camera -> crop stand-in -> preview -> Save puts the picture on profile_picture. */
