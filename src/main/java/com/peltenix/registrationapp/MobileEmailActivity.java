@@ -128,6 +128,7 @@ public class MobileEmailActivity extends AppCompatActivity implements View.OnCli
                                 }
                             } catch (Exception e){
                                 e.printStackTrace();
+                                Toast.makeText(MobileEmailActivity.this, "Something Went Wrong..", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -148,6 +149,7 @@ public class MobileEmailActivity extends AppCompatActivity implements View.OnCli
                 call.cancel();
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
+                Toast.makeText(MobileEmailActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
     }

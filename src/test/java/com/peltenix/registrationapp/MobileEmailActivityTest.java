@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
+import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,6 +83,31 @@ public class MobileEmailActivityTest extends BackendTest {
         DriverDetailsModel data = new Gson().fromJson(edit.getStringExtra("driverdata"), DriverDetailsModel.class);
         assertEquals(complete, data.getProfile().getDriverUniqueId());
         assertEquals(1, data.getDocuments().size());
+    }
+
+    /** A driver/detail reply without the driver's address list ends the lookup with a message. */
+    @Test
+    public void aReplyWithoutAnAddressListIsReported() throws Exception {
+        fetchKeys();
+        byte[] reply = "{\"code\":\"200\",\"status\":\"OK\",\"data\":{\"profile\":{\"driverUniqueId\":\"DRV-9\"}}}".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        Constants.BASE_URL_REGISTRATION = "http://127.0.0.1:" + server.getAddress().getPort() + "/cabservice/";
+        MobileEmailActivity screen = Robolectric.buildActivity(MobileEmailActivity.class).setup().get();
+        type(screen, R.id.mobile, "9820099999");
+        ShadowToast.reset();
+        click(screen, R.id.btn_submit);
+        try {
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("Something Went Wrong..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
