@@ -1,11 +1,14 @@
 package com.peltenix.registrationapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,23 @@ public class CabListActivityTest extends BackendTest {
             String name = CodeEncryptorDecryptorClient.decrypt(driver.getFirstName(), app);
             assertEquals(name, "Anil".equals(name) ? "MH12AB1234" : null, driver.getCabNumber());
         }
+    }
+
+    /** A row bound again for the other driver (as when scrolled) shows that driver's tick, and the ticks stay as made. */
+    @Test
+    public void aReboundRowShowsItsOwnDriversTick() throws Exception {
+        DriverListActivity drivers = openDriversOfTheCab();
+        tick(drivers, "Anil Sharma");
+        RecyclerView list = drivers.findViewById(R.id.driver_mapping_list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        CheckBox box = row.itemView.findViewById(R.id.filter_checkbox);
+        int anil = box.isChecked() ? 0 : 1;
+        list.getAdapter().bindViewHolder(row, anil);
+        assertTrue(box.isChecked());
+        list.getAdapter().bindViewHolder(row, 1 - anil);
+        assertFalse(box.isChecked());
+        click(drivers, R.id.submit_btn);
+        idleUntil(() -> "1 driver(s) assigned to cab MH12AB1234".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

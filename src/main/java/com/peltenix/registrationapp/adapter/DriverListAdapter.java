@@ -15,6 +15,7 @@ import com.peltenix.registrationapp.Model.DriverListModel;
 import com.peltenix.registrationapp.R;
 import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptorClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,8 @@ public class DriverListAdapter  extends RecyclerView.Adapter<DriverListAdapter.V
     Context mContext;
     private OnDeliveryServicesReceivedListener mDeliveryServicesListener;
     int position1;
+    // The ids whose checkbox is ticked, as reported to the listener; a rebound row shows its own.
+    List<String> checkedIds = new ArrayList<>();
     public DriverListAdapter(List<DriverListModel> categoryList,
                              Context mContext, OnDeliveryServicesReceivedListener listener){
         this.categoryList = categoryList;
@@ -58,16 +61,20 @@ public class DriverListAdapter  extends RecyclerView.Adapter<DriverListAdapter.V
         // The mobile number is always decrypted, with no null check.
         holder.drivermobile_text.setText(CodeEncryptorDecryptorClient.decrypt(driver.getMobile(), mContext));
         // Each bind replaces the previous listener, so a checkbox change always reports the driver
-        // currently bound to this holder.
+        // currently bound to this holder. The old one is removed before the tick is restored.
+        holder.filter_checkbox.setOnCheckedChangeListener(null);
+        holder.filter_checkbox.setChecked(checkedIds.contains(driver.getDriverUniqueId()));
         holder.filter_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle sends an event with 1 or 0, so the listener must track the latest
                 // state per driver id itself.
                 if(isChecked){
+                    checkedIds.add(driver.getDriverUniqueId());
                     mDeliveryServicesListener.onDeliverySlotReceived(driver.getDriverUniqueId(),1);
                 }
                 else{
+                    checkedIds.remove(driver.getDriverUniqueId());
                     mDeliveryServicesListener.onDeliverySlotReceived(driver.getDriverUniqueId(),0);
                 }
             }
