@@ -366,9 +366,9 @@ public class DriverDocActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<DocUploadPojo> call, Throwable t) {
-                // A network failure closes the dialog without telling the user.
                 call.cancel();
                 progressDialog.dismiss();
+                Toast.makeText(DriverDocActivity.this, "Something Went Wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -83,6 +83,17 @@ public class UploadDriverProfileTest extends BackendTest {
         assertTrue(thanks.isFinishing());
     }
 
+    /** J9: an upload that cannot reach the server says so, though the picked image is already shown. */
+    @Test
+    public void saysSoWhenAnUploadCannotReachTheServer() throws Exception {
+        Intent intent = new Intent(app, UploadDriverID.class).putExtra("driverUniqueId", "DRV-1");
+        UploadDriverID screen = Robolectric.buildActivity(UploadDriverID.class, intent).setup().get();
+        backend.stop();
+        pickFromGallery(screen, R.id.upload_dl);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something Went Wrong..", ShadowToast.getTextOfLatestToast());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
