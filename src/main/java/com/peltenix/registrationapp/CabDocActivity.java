@@ -380,8 +380,9 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
 
 
             } catch (IOException e) {
-                // If getBitmap fails, there is neither a preview nor an upload.
+                // If getBitmap fails, there is neither a preview nor an upload; the user is told.
                 e.printStackTrace();
+                Toast.makeText(CabDocActivity.this, "Something Went Wrong..", Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -447,6 +448,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
             public void onFailure(Call<DocUploadPojo> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                Toast.makeText(CabDocActivity.this, "Something Went Wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }

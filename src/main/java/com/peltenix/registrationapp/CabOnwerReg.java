@@ -365,7 +365,8 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
          apiInterface = ApiClient.getClient().create(APIInterface.class);
         try {
             // A gender must be checked. With none, the id is -1, the lookup gives null, and the
-            // exception lands in the catch below before any request is sent.
+            // exception lands in the catch below, which closes the dialog and tells the user,
+            // before any request is sent.
             int selectedId = radioGroup.getCheckedRadioButtonId();
             radioGroupButton = (RadioButton) findViewById(selectedId);
             radiovalue = radioGroupButton.getText().toString();
@@ -431,7 +432,7 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
                                 AlertDialog alert11 = builder.create();
                                 // Touches outside the dialog do not dismiss it.
                                 alert11.setCanceledOnTouchOutside(false);
-                                builder.setCancelable(false);
+                                alert11.setCancelable(false);
                                 alert11.show();
                                 } else {
                                     Toast.makeText(CabOnwerReg.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
@@ -449,6 +450,8 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(CabOnwerReg.this, "Something Went Wrong..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -516,7 +519,7 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
 
                             AlertDialog alert11 = builder.create();
                             alert11.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert11.setCancelable(false);
                             alert11.show();
                         } else {
                             Toast.makeText(CabOnwerReg.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
@@ -534,6 +537,8 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(CabOnwerReg.this, "Something Went Wrong..", Toast.LENGTH_SHORT).show();
         }
     }
     @Override

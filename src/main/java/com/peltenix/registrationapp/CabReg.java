@@ -394,7 +394,7 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
             paramObject.put("fuelType", del_cab_fuel_type.getText().toString());
             // Update sends kilometres as a double. A blank or non-numeric entry throws
             // NumberFormatException, and "NaN" makes JSONObject.put throw JSONException. Both land
-            // in the catch below, and nothing is posted.
+            // in the catch below, which closes the dialog and flags the field; nothing is posted.
             paramObject.put("kmConsumed", Double.parseDouble(del_cab_km_run.getText().toString()));
             paramObject.put("modelType", del_cab_vehicle_data.getText().toString());
             paramObject.put("internalCondication", "");
@@ -441,7 +441,7 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
                             // Touching outside does not close this dialog, so the user leaves it
                             // through Yes or No.
                             alert.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert.setCancelable(false);
                             alert.show();
 
                         } else {
@@ -459,6 +459,8 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
             });
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            del_cab_km_run.setError("Enter Kilometres Run");
         }
     }
 
@@ -483,9 +485,9 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
             paramObject.put("permitIssueDate", del_cab_permit_issue_date.getText().toString());
             paramObject.put("permitExpiryDate", del_cab_permit_expiry_date.getText().toString());
             paramObject.put("fuelType", del_cab_fuel_type.getText().toString());
-            // Registration parses kilometres as an int. A decimal entry such as "12.5" throws
-            // here, though cabUpdate accepts it, and the catch below skips the request.
-            paramObject.put("kmConsumed", Integer.parseInt(del_cab_km_run.getText().toString()));
+            // Registration parses kilometres as a double, as cabUpdate does. A blank entry throws
+            // here, and the catch below closes the dialog, flags the field and skips the request.
+            paramObject.put("kmConsumed", Double.parseDouble(del_cab_km_run.getText().toString()));
             paramObject.put("modelType", del_cab_vehicle_data.getText().toString());
             paramObject.put("internalCondication", "");
             paramObject.put("externalCondication", "");
@@ -524,7 +526,7 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
 
                             AlertDialog alert = builder.create();
                             alert.setCanceledOnTouchOutside(false);
-                            builder.setCancelable(false);
+                            alert.setCancelable(false);
                             alert.show();
 
                         } else {
@@ -542,6 +544,8 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
             });
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            del_cab_km_run.setError("Enter Kilometres Run");
         }
     }
     /**

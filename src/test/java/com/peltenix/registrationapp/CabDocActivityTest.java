@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.peltenix.registrationapp.Model.CabDocument;
+import com.peltenix.registrationapp.Util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +53,16 @@ public class CabDocActivityTest extends BackendTest {
         // Glide tags each ImageView it loads into with its request.
         assertNotNull("front photo loaded", screen.findViewById(R.id.upload_front).getTag(R.id.glide_custom_view_target_tag));
         assertNotNull("back photo loaded", screen.findViewById(R.id.upload_back).getTag(R.id.glide_custom_view_target_tag));
+    }
+
+    @Test
+    public void tellsTheUserWhenAnUploadCannotReachTheServer() throws Exception {
+        logIn();
+        String ownerId = newOwner();
+        UploadCabRC screen = openOwnerStep(UploadCabRC.class, ownerId);
+        Constants.BASE_URL_REGISTRATION = "http://127.0.0.1:1/cabservice/"; // nothing listens there
+        takePhoto(screen, R.id.upload_rc);
+        idleUntil(() -> !screen.progressDialog.isShowing());
+        assertEquals("Something Went Wrong..", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -96,6 +96,34 @@ public class CabRegTest extends BackendTest {
         assertEquals(1, api().vendor_cabs(vendor().toString()).execute().body().getData().size());
     }
 
+    @Test
+    public void flagsABlankKilometreFieldOnRegisterAndOnEdit() throws Exception {
+        logIn();
+        String ownerId = newOwner();
+        CabReg form = open(new Intent(app, CabReg.class).putExtra("cabOwnerUniqueId", ownerId)
+                .putExtra("cabRegistrationUniqueId", "null"));
+        type(form, R.id.del_cab_number, "MH14CD5678");
+        click(form, R.id.btn_upload_document);
+        assertKilometresFlagged(form);
+        type(form, R.id.del_cab_km_run, "45000");
+        click(form, R.id.btn_upload_document);
+        pressYes();
+
+        CabReg edit = open(new Intent(app, CabReg.class).putExtra("cabOwnerUniqueId", ownerId)
+                .putExtra("cabRegistrationUniqueId", cab(ownerId).getCabRegistrationUniqueId()));
+        idleUntil(() -> edit.cabRegistrationModel != null);
+        click(edit, R.id.edit_txt);
+        type(edit, R.id.del_cab_km_run, "");
+        click(edit, R.id.btn_edit_document);
+        assertKilometresFlagged(edit);
+    }
+
+    /** The spinner is gone and the empty kilometre field says what it needs. */
+    private static void assertKilometresFlagged(CabReg form) {
+        assertFalse(form.progressDialog.isShowing());
+        assertEquals("Enter Kilometres Run", String.valueOf(((TextView) form.findViewById(R.id.del_cab_km_run)).getError()));
+    }
+
     private static CabReg open(Intent intent) {
         return Robolectric.buildActivity(CabReg.class, intent).setup().get();
     }
