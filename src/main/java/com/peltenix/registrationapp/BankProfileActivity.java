@@ -247,9 +247,9 @@ public class BankProfileActivity extends AppCompatActivity implements View.OnCli
                             }else{
                                 Gson gson = new Gson();
                                 Intent i = new Intent(BankProfileActivity.this, UploadCabRC.class);
-                                // Needs mainArray and its profile from the intent extra; the model
-                                // is passed on as JSON.
-                                startActivity(i.putExtra("cabOwnerUniqueId", mainArray.getProfile().getCabOwnerUniqueId()).putExtra("cabDetailsModel",gson.toJson(mainArray)));
+                                // The owner id from init (the profile's, else the intent's) goes
+                                // on; the model is passed on as JSON.
+                                startActivity(i.putExtra("cabOwnerUniqueId", cabOwnerUniqueId).putExtra("cabDetailsModel",gson.toJson(mainArray)));
                             }
                         } catch (Exception ignored) {
                         }
@@ -351,9 +351,9 @@ public class BankProfileActivity extends AppCompatActivity implements View.OnCli
                                             dialog.cancel();
                                             Gson gson = new Gson();
                                             Intent i = new Intent(BankProfileActivity.this, UploadCabRC.class);
-                                            // Needs mainArray and its profile; the bank just saved
-                                            // is not added to the model passed on.
-                                            startActivity(i.putExtra("cabOwnerUniqueId", mainArray.getProfile().getCabOwnerUniqueId()).putExtra("cabDetailsModel",gson.toJson(mainArray)));
+                                            // The bank just saved is not added to the model passed
+                                            // on.
+                                            startActivity(i.putExtra("cabOwnerUniqueId", cabOwnerUniqueId).putExtra("cabDetailsModel",gson.toJson(mainArray)));
                                         }
                                     });
 
@@ -367,7 +367,7 @@ public class BankProfileActivity extends AppCompatActivity implements View.OnCli
                                     AlertDialog alertDialog = builder.create();
                                     // Set other dialog properties
                                     alertDialog.setCanceledOnTouchOutside(false);
-                                    builder.setCancelable(false);
+                                    alertDialog.setCancelable(false);
                                     alertDialog.show();
                                 } else {
                                     Toast.makeText(BankProfileActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();
@@ -434,7 +434,7 @@ public class BankProfileActivity extends AppCompatActivity implements View.OnCli
                                             dialog.cancel();
                                             Gson gson = new Gson();
                                             Intent i = new Intent(BankProfileActivity.this, UploadCabRC.class);
-                                            startActivity(i.putExtra("cabOwnerUniqueId", mainArray.getProfile().getCabOwnerUniqueId()).putExtra("cabDetailsModel",gson.toJson(mainArray)));
+                                            startActivity(i.putExtra("cabOwnerUniqueId", cabOwnerUniqueId).putExtra("cabDetailsModel",gson.toJson(mainArray)));
                                         }
                                     });
 
@@ -448,7 +448,7 @@ public class BankProfileActivity extends AppCompatActivity implements View.OnCli
                                     AlertDialog alertDialog = builder.create();
                                     // Set other dialog properties
                                     alertDialog.setCanceledOnTouchOutside(false);
-                                    builder.setCancelable(false);
+                                    alertDialog.setCancelable(false);
                                     alertDialog.show();
                                 } else {
                                     Toast.makeText(BankProfileActivity.this, "Server is Down Please try after sometime", Toast.LENGTH_SHORT).show();

@@ -119,6 +119,13 @@ public class CabListActivityView extends AppCompatActivity implements CabListAda
     }
 
     @Override
+    protected void onDestroy() {
+        // A list reply that comes after the screen is gone then finds no dialog to dismiss.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_back:
