@@ -334,7 +334,8 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
         }else {
 
             // The sent DOB comes from the split fields, not from dob. Values are joined unpadded,
-            // e.g. 1990, 3, 7 gives 1990-3-7. All three empty gives "--".
+            // e.g. 1990, 3, 7 gives 1990-3-7. An empty field leaves a leading, trailing or double
+            // "-", which the check below rejects.
             dobnew = yy_edit.getText().toString().trim() + "-" + mm_edit.getText().toString().trim() + "-" + dd_edit.getText().toString().trim();
             // Fields are checked in this order, and only the first empty one is flagged. Email and
             // gender are not checked here.
@@ -343,7 +344,7 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
             }  else if (mobile.getText().toString().isEmpty()) {
                 mobile.setError("Enter Mobile Number");
 
-            } else if (dobnew.equalsIgnoreCase("--")) {
+            } else if (dobnew.startsWith("-") || dobnew.endsWith("-") || dobnew.contains("--")) {
                 Toast.makeText(this, "Enter DOB", Toast.LENGTH_SHORT).show();
             } else if (aadhar.getText().toString().isEmpty()) {
                 aadhar.setError("Enter Aadhar Number");
