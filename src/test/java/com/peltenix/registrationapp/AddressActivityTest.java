@@ -172,17 +172,6 @@ public class AddressActivityTest extends BackendTest {
         assertEquals(name, text(screen, field));
     }
 
-    /** Types into the showing picker that has this cancel button, taps cancel and checks the picker closed. */
-    private static void searchAndCancel(int cancel) {
-        Dialog picker = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(cancel) != null) picker = dialog;
-        }
-        type(picker, "ka");
-        picker.findViewById(cancel).performClick();
-        assertFalse(picker.isShowing());
-    }
-
     private static void type(Dialog picker, String text) {
         ((TextView) picker.findViewById(R.id.country_search_edit)).setText(text);
     }

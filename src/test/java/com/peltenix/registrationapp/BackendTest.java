@@ -200,6 +200,17 @@ public abstract class BackendTest {
         assertEquals(label, text(screen, field));
     }
 
+    /** Types into the showing picker that has this cancel button, taps cancel and checks the picker closed. */
+    protected static void searchAndCancel(int cancel) {
+        Dialog picker = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(cancel) != null) picker = dialog;
+        }
+        ((TextView) picker.findViewById(R.id.country_search_edit)).setText("ka");
+        picker.findViewById(cancel).performClick();
+        assertFalse(picker.isShowing());
+    }
+
     private static RecyclerView recyclerIn(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

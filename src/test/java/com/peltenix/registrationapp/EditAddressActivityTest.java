@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -18,7 +16,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J12: edit a driver's stored addresses (EditAddressActivity, reached from DriverReg in edit mode). */
 public class EditAddressActivityTest extends BackendTest {
@@ -119,16 +116,5 @@ public class EditAddressActivityTest extends BackendTest {
         assertEquals(zone, (int) address.getZoneId());
         assertEquals(city, (int) address.getCityId());
         assertEquals(pincode, dec(address.getPincode()));
-    }
-
-    /** Types into the showing picker that has this cancel button, taps cancel and checks the picker closed. */
-    private static void searchAndCancel(int cancel) {
-        Dialog picker = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(cancel) != null) picker = dialog;
-        }
-        ((TextView) picker.findViewById(R.id.country_search_edit)).setText("ka");
-        picker.findViewById(cancel).performClick();
-        assertFalse(picker.isShowing());
     }
 }
