@@ -99,13 +99,13 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
         upload_front = (ImageView) findViewById(R.id.upload_front);
         upload_back = (ImageView) findViewById(R.id.upload_back);
 
-        upload_rc.setOnClickListener((View.OnClickListener) CabDocActivity.this);
-        upload_cng.setOnClickListener((View.OnClickListener) CabDocActivity.this);
-        upload_insurance.setOnClickListener((View.OnClickListener) CabDocActivity.this);
-        upload_pollution.setOnClickListener((View.OnClickListener) CabDocActivity.this);
-        upload_front.setOnClickListener((View.OnClickListener) CabDocActivity.this);
-        upload_back.setOnClickListener((View.OnClickListener) CabDocActivity.this);
-        relative_back.setOnClickListener((View.OnClickListener) CabDocActivity.this);
+        upload_rc.setOnClickListener(CabDocActivity.this);
+        upload_cng.setOnClickListener(CabDocActivity.this);
+        upload_insurance.setOnClickListener(CabDocActivity.this);
+        upload_pollution.setOnClickListener(CabDocActivity.this);
+        upload_front.setOnClickListener(CabDocActivity.this);
+        upload_back.setOnClickListener(CabDocActivity.this);
+        relative_back.setOnClickListener(CabDocActivity.this);
 
         // If the extra is absent, Gson returns null and the preload loop below is skipped.
         mainArray = new Gson().fromJson(getIntent().getStringExtra("cabDetailsModel"), new TypeToken<CabDetailsModel>(){}.getType());

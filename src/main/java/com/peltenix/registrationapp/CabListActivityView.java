@@ -44,7 +44,7 @@ public class CabListActivityView extends AppCompatActivity implements CabListAda
         setContentView(R.layout.activity_cab_list);
 
         relative_back = (RelativeLayout) findViewById(R.id.relative_back);
-        relative_back.setOnClickListener((View.OnClickListener) CabListActivityView.this);
+        relative_back.setOnClickListener(CabListActivityView.this);
 
         cab_mapping_list = (RecyclerView) findViewById(R.id.cab_mapping_list);
         // The list size does not change the RecyclerView's own size, so layout can skip

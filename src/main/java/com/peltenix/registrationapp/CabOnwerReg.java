@@ -869,8 +869,7 @@ public class CabOnwerReg extends AppCompatActivity implements DLAdapter.ListAdap
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 10, baos);
         byte[] imgByte = baos.toByteArray();
-        String encodedImage1 = Base64.encodeToString(imgByte, Base64.NO_WRAP);
-        return encodedImage1;
+        return Base64.encodeToString(imgByte, Base64.NO_WRAP);
     }
 
 }

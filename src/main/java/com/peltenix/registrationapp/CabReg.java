@@ -137,7 +137,7 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
         del_cab_permit_issue_date = (EditText) findViewById(R.id.del_cab_permit_issue_date);
         del_cab_permit_expiry_date = (EditText) findViewById(R.id.del_cab_permit_expiry_date);
         del_cab_manu_date = (EditText) findViewById(R.id.del_cab_manu_date);
-        del_cab_manu_date.setOnClickListener((View.OnClickListener)this);
+        del_cab_manu_date.setOnClickListener(this);
         relative_back = (RelativeLayout) findViewById(R.id.relative_back);
         btn_edit_document =  (Button) findViewById(R.id.btn_edit_document);
         del_cab_owner_aadhar =  (EditText) findViewById(R.id.del_cab_owner_aadhar);
@@ -146,24 +146,24 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
         del_cab_vehicle_data =  (EditText) findViewById(R.id.del_cab_vehicle_data);
         btn_upload_document =  (Button) findViewById(R.id.btn_upload_document);
         edit_txt =  (TextView) findViewById(R.id.edit_txt);
-        edit_txt.setOnClickListener((View.OnClickListener)this);
-        del_cab_fuel_type.setOnClickListener((View.OnClickListener) this);
-        del_cab_vehicle_data.setOnClickListener((View.OnClickListener) this);
-        btn_edit_document.setOnClickListener((View.OnClickListener)this);
+        edit_txt.setOnClickListener(this);
+        del_cab_fuel_type.setOnClickListener(this);
+        del_cab_vehicle_data.setOnClickListener(this);
+        btn_edit_document.setOnClickListener(this);
         btn_edit_document.setVisibility(View.GONE);
-        relative_back.setOnClickListener((View.OnClickListener)this);
+        relative_back.setOnClickListener(this);
         cab_owner = (EditText) findViewById(R.id.del_cab_owner);
         del_vahicle_type = (AutoCompleteTextView) findViewById(R.id.del_vahicle_type);
-        del_vahicle_type.setOnClickListener((View.OnClickListener) this);
+        del_vahicle_type.setOnClickListener(this);
         cab_name = (EditText) findViewById(R.id.del_cab_name);
-        cab_name.setOnClickListener((View.OnClickListener) this);
+        cab_name.setOnClickListener(this);
         cab_model = (EditText) findViewById(R.id.del_cab_model);
-        cab_model.setOnClickListener((View.OnClickListener) this);
+        cab_model.setOnClickListener(this);
         cab_number = (EditText) findViewById(R.id.del_cab_number);
         cab_color = (EditText) findViewById(R.id.del_cab_color);
-        cab_color.setOnClickListener((View.OnClickListener) this);
+        cab_color.setOnClickListener(this);
         cab_seat = (EditText) findViewById(R.id.del_cab_seat);
-        cab_seat.setOnClickListener((View.OnClickListener) this);
+        cab_seat.setOnClickListener(this);
         rc_num = (EditText) findViewById(R.id.del_rc_num);
         cab_type = (AutoCompleteTextView) findViewById(R.id.del_cab_type);
         // The network loads are enqueued before their bottom sheets are built. This works because
@@ -264,7 +264,7 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
         getDetail(cabRegistrationUniqueId, cabOwnerUniqueId);
         getDetailNew(cabRegistrationUniqueId, cabOwnerUniqueId);
         Log.d("mainArray",""+mainArray);
-        cab_type.setOnClickListener((View.OnClickListener) this);
+        cab_type.setOnClickListener(this);
 
     }
 

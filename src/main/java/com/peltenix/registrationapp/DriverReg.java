@@ -1014,8 +1014,7 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 10, baos);
         byte[] chatImgData = baos.toByteArray();
-        String encodedString = Base64.encodeToString(chatImgData, Base64.NO_WRAP);
-        return encodedString;
+        return Base64.encodeToString(chatImgData, Base64.NO_WRAP);
     }
 
 }

@@ -140,7 +140,6 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             progressDialog.dismiss();
     }
     private void getDeviceModel() {
-        String deviceUId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        DeviceUID = deviceUId;
+        DeviceUID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

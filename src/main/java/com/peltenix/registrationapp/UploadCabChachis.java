@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.CabDetailsModel;
-import com.peltenix.registrationapp.Model.CabDocument;
 import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DocUploadPojo;
@@ -97,10 +96,10 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
                 for (int i = 0; i < mainArray.getDocuments().size(); i++) {
                     // Each matching document starts a load into the same ImageView. Glide replaces
                     // the earlier request, so the last match is shown.
-                    if (((CabDocument) mainArray.getDocuments().get(i)).getDocumentTypeId().intValue() == 14) {
+                    if (mainArray.getDocuments().get(i).getDocumentTypeId().intValue() == 14) {
                         Glide.with(UploadCabChachis.this)
                                 .load(Uri.parse(Constants.baseImageUrl)
-                                        + ((CabDocument) mainArray.getDocuments().get(i)).getDocumentName())
+                                        + mainArray.getDocuments().get(i).getDocumentName())
                                 .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                                 .into(document_chachis_image);
                     }
@@ -301,8 +300,7 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
         // Base64 as one line with no line breaks.
         imge.compress(Bitmap.CompressFormat.PNG, 10, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.NO_WRAP);
-        return temp;
+        return Base64.encodeToString(b, Base64.NO_WRAP);
     }
 
     /**

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.peltenix.registrationapp.Model.DriverDetailsModel;
-import com.peltenix.registrationapp.Model.DriverDocument;
 import com.peltenix.registrationapp.Util.Constants;
 import com.peltenix.registrationapp.interfaces.APIInterface;
 import com.peltenix.registrationapp.pojo.DocUploadPojo;
@@ -103,12 +102,12 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
         if (mainArray != null && mainArray.getDocuments() != null && mainArray.getDocuments().size() > 0) {
             for (int i = 0; i < mainArray.getDocuments().size(); i++) {
                 // document type 10 is the driver photo
-                if (((DriverDocument) mainArray.getDocuments().get(i)).getDocumentTypeId() == 10) {
+                if (mainArray.getDocuments().get(i).getDocumentTypeId() == 10) {
                     // Adding the document name to the Uri converts the Uri to a string, so Glide
                     // gets a plain String URL.
                     Glide.with(this)
                             .load(Uri.parse(Constants.baseImageUrl)
-                                    + ((DriverDocument) mainArray.getDocuments().get(i)).getDocumentName())
+                                    + mainArray.getDocuments().get(i).getDocumentName())
                             .apply(new RequestOptions().placeholder(R.drawable.image_placeholder1))
                             .into(upload_photo);
                 }
@@ -327,13 +326,11 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
      * PNG.
      */
     public static String getbase64(Bitmap bmp) {
-        String str = "";
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 10, stream);
         byte[] byteArray = stream.toByteArray();
         // NO_WRAP keeps the base64 on one line for the JSON string. It grows the data by 4/3, so
         // 300 KB of PNG becomes 400 KB of text.
-        str = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-        return str;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
 }
