@@ -388,14 +388,14 @@ public class DriverDocActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * PNG is lossless, so Bitmap.compress ignores the quality value 10. Flag 2 is Base64.NO_WRAP,
-     * which gives one line with no newlines.
+     * PNG is lossless, so Bitmap.compress ignores the quality value 10. Base64.NO_WRAP
+     * gives one line with no newlines.
      */
     public static String getbase64(Bitmap bm) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 10, bos);
         byte[] bb = bos.toByteArray();
-        return Base64.encodeToString(bb, 2);
+        return Base64.encodeToString(bb, Base64.NO_WRAP);
     }
 
 }

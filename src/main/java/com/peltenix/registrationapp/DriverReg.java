@@ -967,7 +967,7 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
                 }
 
                 viewPhoto(bitmap);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "File format not Supported Kindly Upload JPG, PNG, JPEG, TIF, GIF, PDF", Toast.LENGTH_LONG).show();
             }
         } else {

@@ -156,7 +156,7 @@ public class DriverRegTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(reg, R.id.camera_button);
         ShadowActivity.IntentForResult cropStart = shadowOf(reg).getNextStartedActivityForResult();
-        assertEquals(203, cropStart.requestCode);
+        assertEquals(DriverReg.CAPTUREIMAGE, cropStart.requestCode);
         assertEquals(CropImageActivity.class.getName(), cropStart.intent.getComponent().getClassName());
 
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropStart.intent).setup().get();
