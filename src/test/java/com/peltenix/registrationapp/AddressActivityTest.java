@@ -24,13 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: save a new driver's current and permanent address (AddressActivity). */
+/** Save a new driver's current and permanent address (AddressActivity). */
 public class AddressActivityTest extends BackendTest {
 
     private static final List<String> ZONES_OF_76 =
             Arrays.asList("Maharashtra", "Karnataka", "Delhi", "Tamil Nadu", "Uttar Pradesh");
 
-    /** J7: both addresses, with zone and city picked from the stand-in's lists, are stored. */
+    /** Both addresses, with zone and city picked from the stand-in's lists, are stored. */
     @Test
     public void savesCurrentAndPermanentAddress() throws Exception {
         DashBoardActivity dashboard = logIn();
@@ -65,7 +65,7 @@ public class AddressActivityTest extends BackendTest {
         assertAddress(stored.get(1), "PERMANENT", "4 Lake View", "Old Town", 2, 202, "570001");
     }
 
-    /** J7 rules: the search box narrows the zone and city lists; a city needs its side's zone first. */
+    /** The search box narrows the zone and city lists; a city needs its side's zone first. */
     @Test
     public void pickersFilterBySearchTextAndCityNeedsZoneFirst() throws Exception {
         AddressActivity screen = openForNewDriver("9876510002");
@@ -92,7 +92,7 @@ public class AddressActivityTest extends BackendTest {
         assertEquals("SELECT ZONE FIRST", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J7 rule: "same as current" unticks itself while a current field is empty, else copies all of it. */
+    /** "same as current" unticks itself while a current field is empty, else copies all of it. */
     @Test
     public void sameAsCurrentCopiesOnlyACompleteCurrentAddress() throws Exception {
         AddressActivity screen = openForNewDriver("9876510003");
@@ -121,7 +121,7 @@ public class AddressActivityTest extends BackendTest {
         assertAddress(stored.get(1), "PERMANENT", "7 Park Street", "Block B", 3, 301, "110001");
     }
 
-    /** J7: picking another zone for a side drops the city picked for the old zone. */
+    /** Picking another zone for a side drops the city picked for the old zone. */
     @Test
     public void changingZoneDropsItsCity() throws Exception {
         AddressActivity screen = openForNewDriver("9876510004");
@@ -131,7 +131,7 @@ public class AddressActivityTest extends BackendTest {
         assertEquals("", text(screen, R.id.C_city));
     }
 
-    /** J7: a picker whose list request failed still takes search text and its cancel tap. */
+    /** A picker whose list request failed still takes search text and its cancel tap. */
     @Test
     public void pickersWithoutTheirListStillSearchAndCancel() throws Exception {
         AddressActivity screen = openForNewDriver("9876510005");

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J19 save the owner's bank details with a cheque image, and edit stored ones. */
+/** Save the owner's bank details with a cheque image, and edit stored ones. */
 public class BankProfileActivityTest extends BackendTest {
 
     private static final int[] FIELDS = {R.id.bankname, R.id.bank_holder, R.id.acc_num, R.id.ifsc, R.id.address, R.id.code};

@@ -15,7 +15,7 @@ import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18 save the cab owner's address, then edit it from a model that holds it. */
+/** Save the cab owner's address, then edit it from a model that holds it. */
 public class CabAddressActivityTest extends BackendTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 upload the cab's documents on UploadCabRC and continue; stored documents fill their own slots. */
+/** Upload the cab's documents on UploadCabRC and continue; stored documents fill their own slots. */
 public class CabDocActivityTest extends BackendTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 assign drivers to a cab: cab list, driver list, submit. */
+/** Assign drivers to a cab: cab list, driver list, submit. */
 public class CabListActivityTest extends BackendTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.peltenix.registrationapp.encdec.CodeEncryptorDecryptor;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J14 register a cab owner (its photo shows again from the backend); J15 open a listed cab's owner and edit it. */
+/** Register a cab owner (its photo shows again from the backend); open a listed cab's owner and edit it. */
 public class CabOnwerRegTest extends BackendTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 register a cab for a new owner; J17 view a registered cab, move on, and edit it. */
+/** Register a cab for a new owner; view a registered cab, move on, and edit it. */
 public class CabRegTest extends BackendTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 change password, and the dashboard's entries (PLAN section 2). */
+/** Change password, and the dashboard's entries. */
 public class DashBoardActivityTest extends BackendTest {
 
     private static EditText editTextIn(View view) {

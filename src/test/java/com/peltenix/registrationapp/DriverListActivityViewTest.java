@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J10: list the vendor's drivers and open one in DriverReg's edit mode. */
+/** List the vendor's drivers and open one in DriverReg's edit mode. */
 public class DriverListActivityViewTest extends BackendTest {
 
     private static String text(View parent, int id) {

@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 register a driver, J11 edit a driver's details, J13 take the driver's profile picture (DriverReg). */
+/** Register a driver, edit a driver's details, take the driver's profile picture (DriverReg). */
 public class DriverRegTest extends BackendTest {
 
-    /** J6: a new driver's details are saved and the address step opens for that driver. */
+    /** A new driver's details are saved and the address step opens for that driver. */
     @Test
     public void registersNewDriverAndOpensAddressStep() throws Exception {
         DriverReg reg = openNewDriverReg("9876500001", "asha@example.com");
@@ -66,7 +66,7 @@ public class DriverRegTest extends BackendTest {
         assertEquals("MH1220110012345", dec(stored.getVehicleDLnumber().toString()));
     }
 
-    /** J6 rules: each tap flags the first empty field, in screen order; nothing is sent meanwhile. */
+    /** Each tap flags the first empty field, in screen order; nothing is sent meanwhile. */
     @Test
     public void flagsTheFirstEmptyFieldInOrder() {
         DriverReg reg = openNewDriverReg("9876500002", "");
@@ -90,7 +90,7 @@ public class DriverRegTest extends BackendTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
-    /** J6 rules: a day over 31 and a month over 12 are cleared with a toast; 31 and 12 stay. */
+    /** A day over 31 and a month over 12 are cleared with a toast; 31 and 12 stay. */
     @Test
     public void refusesDayOver31AndMonthOver12() {
         DriverReg reg = openNewDriverReg("9876500003", "day@example.com");
@@ -108,7 +108,7 @@ public class DriverRegTest extends BackendTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J11: an edited name and a newly typed DOB are saved, then the address edit step opens. */
+    /** An edited name and a newly typed DOB are saved, then the address edit step opens. */
     @Test
     public void editsDriverDetailsIncludingTypedDob() throws Exception {
         DashBoardActivity dashboard = logIn();
@@ -136,7 +136,7 @@ public class DriverRegTest extends BackendTest {
         assertEquals("9876500004", dec(stored.getMobile()));
     }
 
-    /** J11: with no stored DOB and none typed, the edit asks for the DOB and sends nothing. */
+    /** With no stored DOB and none typed, the edit asks for the DOB and sends nothing. */
     @Test
     public void editAsksForDobWhenNoneIsStoredOrTyped() throws Exception {
         logIn();
@@ -149,7 +149,7 @@ public class DriverRegTest extends BackendTest {
         assertEquals("Enter DOB", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J13: camera -> crop stand-in -> preview -> Save puts the picture on profile_picture. */
+    /** Camera -> crop stand-in -> preview -> Save puts the picture on profile_picture. */
     @Test
     public void takesProfilePictureThroughCropAndPreview() throws Exception {
         DriverReg reg = openNewDriverReg("9876500005", "photo@example.com");

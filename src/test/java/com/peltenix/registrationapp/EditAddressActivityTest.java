@@ -17,10 +17,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: edit a driver's stored addresses (EditAddressActivity, reached from DriverReg in edit mode). */
+/** Edit a driver's stored addresses (EditAddressActivity, reached from DriverReg in edit mode). */
 public class EditAddressActivityTest extends BackendTest {
 
-    /** J12: the current address gets a new line, zone and city; the permanent one stays. */
+    /** The current address gets a new line, zone and city; the permanent one stays. */
     @Test
     public void editsCurrentAddress() throws Exception {
         DashBoardActivity dashboard = logIn();
@@ -47,7 +47,7 @@ public class EditAddressActivityTest extends BackendTest {
         assertAddress(stored.get(1), "PERMANENT", "9 River Lane", 2, 201, "560001");
     }
 
-    /** J12 slip: editing the PERMANENT address changes that address under its own id, not the current one. */
+    /** Editing the PERMANENT address changes that address under its own id, not the current one. */
     @Test
     public void editingPermanentAddressLeavesCurrentAlone() throws Exception {
         DashBoardActivity dashboard = logIn();
@@ -69,7 +69,7 @@ public class EditAddressActivityTest extends BackendTest {
         assertAddress(stored.get(1), "PERMANENT", "5 New Colony", 2, 201, "560001");
     }
 
-    /** J12: picking another zone drops the stored city, so the old city is not saved with the new zone. */
+    /** Picking another zone drops the stored city, so the old city is not saved with the new zone. */
     @Test
     public void changingZoneDropsTheStoredCity() throws Exception {
         DashBoardActivity dashboard = logIn();
@@ -80,7 +80,7 @@ public class EditAddressActivityTest extends BackendTest {
         assertEquals("", text(screen, R.id.C_city));
     }
 
-    /** J12: with the zone and city list requests failed, both pickers still take search text and cancel. */
+    /** With the zone and city list requests failed, both pickers still take search text and cancel. */
     @Test
     public void pickersWithoutTheirListStillSearchAndCancel() throws Exception {
         logIn();

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * The key fetch the jobs rest on: an encrypt or decrypt with no stored key gives null and fetches the
+ * The key fetch that every screen rests on: an encrypt or decrypt with no stored key gives null and fetches the
  * service's keys.
  */
 public class EncdecTest extends BackendTest {

@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J23: pick an image from the gallery, cropped and scaled as asked (ImagePickerActivity). */
+/** Pick an image from the gallery, cropped and scaled as asked (ImagePickerActivity). */
 public class ImagePickerActivityTest extends BackendTest {
 
-    /** J23: a gallery pick comes back as RESULT_OK with a "path" Uri of a JPEG in the cache dir. */
+    /** A gallery pick comes back as RESULT_OK with a "path" Uri of a JPEG in the cache dir. */
     @Test
     public void galleryPickReturnsJpegInCacheDir() throws Exception {
         ImagePickerActivity picker = start(new Intent().putExtra("image_picker_option", 1));
@@ -42,7 +42,7 @@ public class ImagePickerActivityTest extends BackendTest {
         assertSize(file, 120, 80);
     }
 
-    /** J23 rules: the locked ratio crops centrally, the size cap scales down, a cancel returns RESULT_CANCELED. */
+    /** The locked ratio crops centrally, the size cap scales down, a cancel returns RESULT_CANCELED. */
     @Test
     public void cropsToRatioCapsSizeAndReportsCancel() throws Exception {
         Intent square = new Intent().putExtra("image_picker_option", 1).putExtra("lock_aspect_ratio", true)

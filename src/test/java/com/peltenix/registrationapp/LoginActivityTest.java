@@ -15,7 +15,7 @@ import com.peltenix.registrationapp.Util.Constants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 log in as a vendor; J3 forgot password (OTP, new password). */
+/** Log in as a vendor; forgot password (OTP, new password). */
 public class LoginActivityTest extends BackendTest {
 
     /** Types the email and the new password and taps "Forgot password?"; returns the OTP screen. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: find a driver by mobile/email and resume at the unfinished step. */
+/** Find a driver by mobile/email and resume at the unfinished step. */
 public class MobileEmailActivityTest extends BackendTest {
 
     /**

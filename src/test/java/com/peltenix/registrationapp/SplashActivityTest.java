@@ -9,7 +9,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the app starts on SplashActivity and routes by login state. */
+/** The app starts on SplashActivity and routes by login state. */
 public class SplashActivityTest extends BackendTest {
 
     private SplashActivity startApp() {

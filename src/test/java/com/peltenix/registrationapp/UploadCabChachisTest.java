@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 upload the fitness/chassis document, see all the cab's documents, go to the dashboard. */
+/** Upload the fitness/chassis document, see all the cab's documents, go to the dashboard. */
 public class UploadCabChachisTest extends BackendTest {
 
     @Test

@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 upload the driver's photo (UploadDriverProfile), J9 upload the driver's documents (UploadDriverID). */
+/** Upload the driver's photo (UploadDriverProfile), upload the driver's documents (UploadDriverID). */
 public class UploadDriverProfileTest extends BackendTest {
 
-    /** J8: a gallery photo goes through the picker, is stored as document 10, then the ID step opens. */
+    /** A gallery photo goes through the picker, is stored as document 10, then the ID step opens. */
     @Test
     public void uploadsDriverPhotoThenOpensIdStep() throws Exception {
         DashBoardActivity dashboard = logIn();
@@ -58,7 +58,7 @@ public class UploadDriverProfileTest extends BackendTest {
         assertTrue(idStep.getIntent().hasExtra("driverdata"));
     }
 
-    /** J9: on UploadDriverID the ID is stored as document 9; Continue -> thank-you -> dashboard. */
+    /** On UploadDriverID the ID is stored as document 9; Continue -> thank-you -> dashboard. */
     @Test
     public void uploadsIdDocumentAndFinishesAtDashboard() throws Exception {
         logIn();
@@ -83,7 +83,7 @@ public class UploadDriverProfileTest extends BackendTest {
         assertTrue(thanks.isFinishing());
     }
 
-    /** J9: an upload that cannot reach the server says so, though the picked image is already shown. */
+    /** An upload that cannot reach the server says so, though the picked image is already shown. */
     @Test
     public void saysSoWhenAnUploadCannotReachTheServer() throws Exception {
         Intent intent = new Intent(app, UploadDriverID.class).putExtra("driverUniqueId", "DRV-1");
