@@ -65,9 +65,9 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * onClick sets doctypeid before the picker opens, and onActivityResult reads it later.
-     * documentSide is copied from doctypeid and sent as documentTypeId.
+     * documentTypeId is copied from doctypeid and sent.
      */
-    private int doctypeid, documentSide;
+    private int doctypeid, documentTypeId;
     RelativeLayout relative_back;
     ImageView upload_rc, upload_cng, upload_insurance, upload_pollution, upload_front, upload_back;
 
@@ -349,23 +349,23 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
                 System.out.println("==== image path name : " + imgPath);
 
                 if (doctypeid == 4) {
-                    documentSide = 4;
+                    documentTypeId = 4;
                     upload_rc.setImageBitmap(bm);
 
                 } else if (doctypeid == 6) {
-                    documentSide = 6;
+                    documentTypeId = 6;
                     upload_cng.setImageBitmap(bm);
 
                 }else if (doctypeid == 5) {
-                    documentSide = 5;
+                    documentTypeId = 5;
                     upload_insurance.setImageBitmap(bm);
                 }
                 else if (doctypeid == 7) {
-                    documentSide = 7;
+                    documentTypeId = 7;
                     upload_pollution.setImageBitmap(bm);
                 }
                 else if (doctypeid == 8) {
-                    documentSide = 8;
+                    documentTypeId = 8;
 
                     if (documentSidenew.equalsIgnoreCase("1")) {
                         upload_front.setImageBitmap(bm);
@@ -407,7 +407,7 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
             postParam.put("cabOwnerUniqueId", cabOwnerUniqueId);
 
 
-            tunglistobj.put("documentTypeId", documentSide);
+            tunglistobj.put("documentTypeId", documentTypeId);
             tunglistobj.put("fileName", imgPath);
             tunglistobj.put("documentSide", documentSidenew);
             tunglistobj.put("fileData", imgbase64value.trim());

@@ -722,9 +722,9 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
                 try {
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getCode().equalsIgnoreCase("200") && response.body().getStatus().equalsIgnoreCase("success")) {
-                            VahicleTypePojo countryPojo = response.body();
-                            List<VahicleTypeModel> contactList = countryPojo.getData();
-                            cabTypeAdapter = new CabTypeAdapter(contactList, CabReg.this,CabReg.this);
+                            VahicleTypePojo vehicleTypePojo = response.body();
+                            List<VahicleTypeModel> vehicleTypeList = vehicleTypePojo.getData();
+                            cabTypeAdapter = new CabTypeAdapter(vehicleTypeList, CabReg.this,CabReg.this);
                             vehiclerecyclerview.setAdapter(cabTypeAdapter);
                         }
                     }
@@ -992,19 +992,19 @@ public class CabReg extends AppCompatActivity implements CabAdapter.ListAdapterL
         cab_model.setText(cabModal);
     }
     @Override
-    public void onClickCabColor(String cabModal) {
+    public void onClickCabColor(String cabColor) {
         cab_Color_Dialog.dismiss();
-        cab_color.setText(cabModal);
+        cab_color.setText(cabColor);
     }
     @Override
-    public void onClickCabSheet(String cabModal) {
+    public void onClickCabSheet(String cabSheet) {
         cab_sheet_Dialog.dismiss();
-        cab_seat.setText(cabModal);
+        cab_seat.setText(cabSheet);
     }
     @Override
-    public void onClickCabFuel(String cabModal) {
+    public void onClickCabFuel(String fuelType) {
         cab_Fuel_Dialog.dismiss();
-        del_cab_fuel_type.setText(cabModal);
+        del_cab_fuel_type.setText(fuelType);
     }
     @Override
     public void onClickCabData(String data) {

@@ -63,7 +63,7 @@ public class DriverDocActivity extends AppCompatActivity implements View.OnClick
      * Holds the type id sent as "documentTypeId". It is copied from doctypeid only when a picked
      * image returns.
      */
-    private int documentSide;
+    private int documentTypeId;
     private int doctypeid;
     private String driverUniqueId = "";
     private DriverDetailsModel mainArray;
@@ -292,18 +292,18 @@ public class DriverDocActivity extends AppCompatActivity implements View.OnClick
                 System.out.println("==== image path name : " + imgPath);
 
                 // The new bitmap is shown before the server answers. If doctypeid matches none of
-                // these, documentSide keeps its previous value.
+                // these, documentTypeId keeps its previous value.
                 if (doctypeid == 2) {
-                    documentSide = 2;
+                    documentTypeId = 2;
                     upload_pv.setImageBitmap(bitmapImage);
                 } else if (doctypeid == 3) {
-                    documentSide = 3;
+                    documentTypeId = 3;
                     upload_dl.setImageBitmap(bitmapImage);
                 } else if (doctypeid == 9) {
-                    documentSide = 9;
+                    documentTypeId = 9;
                     upload_id.setImageBitmap(bitmapImage);
                 } else if (doctypeid == 10) {
-                    documentSide = 10;
+                    documentTypeId = 10;
                     upload_photo.setImageBitmap(bitmapImage);
                 }
 
@@ -331,7 +331,7 @@ public class DriverDocActivity extends AppCompatActivity implements View.OnClick
             document = new JSONObject();
 
             postParam.put("driverUniqueId", driverUniqueId);
-            document.put("documentTypeId", documentSide);
+            document.put("documentTypeId", documentTypeId);
             document.put("fileName", imgPath);
             // The type travels in documentTypeId, while documentSide is always the string "1".
             document.put("documentSide", "1");

@@ -135,13 +135,12 @@ public class DriverListActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onDeliverySlotReceived(String driveruniqueid, int i) {
-        Log.d("appid", driveruniqueid + "\n" + i);
-        if (i==1) {
+    public void onDeliverySlotReceived(String driveruniqueid, int selected) {
+        Log.d("appid", driveruniqueid + "\n" + selected);
+        if (selected==1) {
             this.driveruniqueid.add(driveruniqueid);
         }else {
-            List<String> driveruniqueids=this.driveruniqueid;
-            driveruniqueids.remove(driveruniqueids.indexOf(driveruniqueid));
+            this.driveruniqueid.remove(this.driveruniqueid.indexOf(driveruniqueid));
         }
     }
 

@@ -1013,8 +1013,8 @@ public class DriverReg extends AppCompatActivity implements DLAdapter.ListAdapte
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 10, baos);
-        byte[] chatImgData = baos.toByteArray();
-        return Base64.encodeToString(chatImgData, Base64.NO_WRAP);
+        byte[] imageBytes = baos.toByteArray();
+        return Base64.encodeToString(imageBytes, Base64.NO_WRAP);
     }
 
 }

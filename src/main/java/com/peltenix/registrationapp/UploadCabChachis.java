@@ -64,10 +64,9 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
     ProgressDialog progressDialog;
     private String cabOwnerUniqueId = "";
     /**
-     * documentSide is sent as "documentTypeId". documentSidenew is sent as "documentSide" and
-     * always stays 1.
+     * documentSidenew is sent as "documentSide" and always stays 1.
      */
-    private int documentSide;
+    private int documentTypeId;
     int documentSidenew = 1;
 
     @Override
@@ -116,7 +115,7 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.document_fitness_report:
-                documentSide = 14;
+                documentTypeId = 14;
                 onProfileImageClick();
                 break;
             case R.id.btn_upload_document:
@@ -225,7 +224,7 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
                 // "pic_42.jpg".
                 imgPath = imgPath.substring(imgPath.lastIndexOf("/") + 1);
                 System.out.println("==== image path name : " + imgPath);
-                if (documentSide == 14) {
+                if (documentTypeId == 14) {
                     document_chachis_image.setImageBitmap(bitmap);
                 }
                 // The upload starts right after the pick. There is no separate confirm step.
@@ -248,7 +247,7 @@ public class UploadCabChachis extends AppCompatActivity implements View.OnClickL
             // Body shape: {"cabOwnerUniqueId", "document": {"documentTypeId", "fileName",
             // "documentSide", "fileData"}}.
             jsonObjectObjParam.put("cabOwnerUniqueId", cabOwnerUniqueId);
-            subObjectObjParam.put("documentTypeId", documentSide);
+            subObjectObjParam.put("documentTypeId", documentTypeId);
             subObjectObjParam.put("fileName", imgPath);
             subObjectObjParam.put("documentSide", documentSidenew);
             subObjectObjParam.put("fileData", path.trim());

@@ -62,7 +62,7 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
     public static final int REQUEST_IMAGE = 100;
     private APIInterface apiInterface;
     private int doctypeid;
-    private int documentSide;
+    private int documentTypeId;
     private DriverDetailsModel mainArray;
     private String driverUniqueId = "";
 
@@ -128,12 +128,12 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
                 onProfileImageClick();
                 break;
             case R.id.btn_upload_document:
-                Gson gson1 = new Gson();
+                Gson gson = new Gson();
                 // A null mainArray serializes to the JSON literal null, which Gson reads back as
                 // null on the next screen.
                 startActivity(new Intent(UploadDriverProfile.this, UploadDriverID.class)
                         .putExtra("driverUniqueId", driverUniqueId)
-                        .putExtra("driverdata", gson1.toJson(mainArray)));
+                        .putExtra("driverdata", gson.toJson(mainArray)));
                 break;
             default:
                 break;
@@ -246,7 +246,7 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
                 imgPath = imgPath.substring(imgPath.lastIndexOf("/") + 1);
                 // This value is sent as documentTypeId, so it must be set before makeJsonObjReq
                 // reads it. The request's own documentSide is always "1".
-                documentSide = 10;
+                documentTypeId = 10;
                 upload_photo.setImageBitmap(bitmap);
                 makeJsonObjReq(bitMapToString, uri.toString());
             } catch (IOException e) {
@@ -270,7 +270,7 @@ public class UploadDriverProfile extends AppCompatActivity implements View.OnCli
         try {
             JSONObject mainDoc = new JSONObject();
             postParam.put("driverUniqueId", driverUniqueId);
-            mainDoc.put("documentTypeId", documentSide);
+            mainDoc.put("documentTypeId", documentTypeId);
             mainDoc.put("fileName", imgPath);
             mainDoc.put("documentSide", "1");
             mainDoc.put("fileData", base64Image.trim());

@@ -27,7 +27,7 @@ public class UploadDriverThankYou extends AppCompatActivity implements View.OnCl
     private String imgPath = "";
     private APIInterface apiInterface;
     private int doctypeid;
-    private int documentSide;
+    private int documentTypeId;
     private DriverDetailsModel mainArray;
     private String driverUniqueId = "";
     TextView goto_dashboard;

@@ -55,7 +55,7 @@ public class DriverListAdapterView  extends RecyclerView.Adapter<DriverListAdapt
     }
 
     public interface OnDeliveryServicesReceivedListener {
-        void onDeliverySlotReceived(String zoneid, int position);
+        void onDeliverySlotReceived(String driverUniqueId, int selected);
     }
 
 
