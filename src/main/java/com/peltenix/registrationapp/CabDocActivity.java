@@ -401,18 +401,18 @@ public class CabDocActivity extends AppCompatActivity implements View.OnClickLis
 
         JSONObject postParam = new JSONObject();
         try {
-            JSONObject tunglistobj = new JSONObject();
+            JSONObject document = new JSONObject();
             // If the intent carried no owner id, org.json drops the key on a null value, so the
             // request goes out without it.
             postParam.put("cabOwnerUniqueId", cabOwnerUniqueId);
 
 
-            tunglistobj.put("documentTypeId", documentTypeId);
-            tunglistobj.put("fileName", imgPath);
-            tunglistobj.put("documentSide", documentSidenew);
-            tunglistobj.put("fileData", imgbase64value.trim());
+            document.put("documentTypeId", documentTypeId);
+            document.put("fileName", imgPath);
+            document.put("documentSide", documentSidenew);
+            document.put("fileData", imgbase64value.trim());
 
-            postParam.put("document", tunglistobj);
+            postParam.put("document", document);
         } catch (JSONException e) {
             e.printStackTrace();
         }
